@@ -1,0 +1,74 @@
+package com.ixvera.kanni;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/**
+ * Base of the app's tests: the API stand-in runs on a free loopback port, and NetUrlUtils points
+ * at it (the "kanni.api" setting) before the app makes its first request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static ApiServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = ApiServer.startOn(0);
+            System.setProperty("kanni.api", server.baseUrl());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The activity that the given one started last, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static View latestPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView();
+    }
+
+    /** A registered user, made through the stand-in's own code. */
+    protected static stubserver.Users.User newUser(String mobile, String password) {
+        return server.users.register(mobile, password);
+    }
+
+    protected static String uniqueMobile() {
+        return "138" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+    }
+}
