@@ -24,12 +24,22 @@ public class ApiServer extends NanoHTTPD {
     private static final Gson GSON = new Gson();
     private final Map<String, Handler> routes = new HashMap<>();
     public final Users users = new Users();
+    public final Messages messages = new Messages();
     public final File uploadDir;
+    private final List<String> uploads = new ArrayList<>();
+    public final AccountApi account;
+    public final FriendApi friends;
+    public final PostApi posts;
+    public final MatchApi matching;
 
     public ApiServer(int port) throws IOException {
         super("127.0.0.1", port);
         uploadDir = Files.createTempDirectory("kanni-uploads").toFile();
-        AccountApi.register(this);
+        account = AccountApi.register(this);
+        MineApi.register(this);
+        friends = FriendApi.register(this);
+        posts = PostApi.register(this);
+        matching = MatchApi.register(this);
     }
 
     /** Starts a server on a free loopback port (0) or the given one. */
@@ -52,6 +62,21 @@ public class ApiServer extends NanoHTTPD {
         }
     }
 
+    /** Keeps an uploaded file's address under a new id, which requests may name it by. */
+    public synchronized String addUpload(String url) {
+        uploads.add(url);
+        return String.valueOf(uploads.size());
+    }
+
+    /** The address an upload id stands for; anything else is taken as an address already. */
+    public synchronized String uploadUrl(String idOrUrl) {
+        try {
+            return uploads.get(Integer.parseInt(idOrUrl) - 1);
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            return idOrUrl;
+        }
+    }
+
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }
@@ -62,7 +87,13 @@ public class ApiServer extends NanoHTTPD {
         if (path.startsWith("/uploads/")) {
             return serveUpload(path.substring("/uploads/".length()));
         }
+        if (session.getMethod() == Method.PUT) {
+            return storeObject(session, path);
+        }
         Handler handler = routes.get(path);
+        if (handler == null && new File(uploadDir, objectName(path)).isFile()) {
+            return serveUpload(objectName(path));
+        }
         if (handler == null) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "no route " + path);
         }
@@ -81,6 +112,25 @@ public class ApiServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.getMessage());
         }
         return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", GSON.toJson(reply));
+    }
+
+    /** The OSS client's upload (PUT /bucket/key): kept so that GET of the same path serves it. */
+    private Response storeObject(IHTTPSession session, String path) {
+        try {
+            Map<String, String> body = new HashMap<>();
+            session.parseBody(body);
+            Files.copy(new File(body.get("content")).toPath(), new File(uploadDir, objectName(path)).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException | ResponseException e) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.getMessage());
+        }
+        Response response = newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "");
+        response.addHeader("ETag", "\"" + Integer.toHexString(path.hashCode()) + "\"");
+        return response;
+    }
+
+    private static String objectName(String path) {
+        return "oss" + path.replace('/', '_');
     }
 
     private Response serveUpload(String name) {

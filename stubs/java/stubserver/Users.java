@@ -29,6 +29,9 @@ public class Users {
         public int sex_consume_num = 10;
         public String invite_code;
         public String chat_id;
+        public transient String open_id;
+        /** The region-filter permission: 10 none, 30 granted until power_until. */
+        public transient int power_status = 10;
     }
 
     public synchronized User register(String mobile, String password) {
