@@ -77,6 +77,9 @@ public class FriendApi {
                 throw new Refused("用户不存在");
             }
             synchronized (api) {
+                if (api.blocks.contains(to.id + ">" + me.id)) {
+                    throw new Refused("对方已将你拉黑");
+                }
                 if (api.areFriends(me.id, to.id)) {
                     throw new Refused("你们已经是好友了");
                 }
