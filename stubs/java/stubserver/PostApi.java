@@ -21,6 +21,7 @@ public class PostApi {
     /** The newest post id each user has seen in the feed. */
     private final Map<Integer, Integer> seen = new HashMap<>();
     private final ApiServer server;
+    private int commentCount;
 
     static class Post {
         int id;
@@ -32,7 +33,14 @@ public class PostApi {
         String video_image = "";
         String update_time = Messages.now();
         final Set<Integer> likes = new LinkedHashSet<>();
-        final List<Object[]> comments = new ArrayList<>();
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    static class Comment {
+        int id;
+        int user_id;
+        String content;
+        final List<Comment> child = new ArrayList<>();
     }
 
     private PostApi(ApiServer server) {
@@ -100,14 +108,40 @@ public class PostApi {
         }
         item.put("like_list", likes);
         List<Object> comments = new ArrayList<>();
-        for (Object[] c : post.comments) {
-            Map<String, Object> comment = new LinkedHashMap<>();
-            comment.put("content", c[1]);
-            comment.put("user", nameOf(users.byId((Integer) c[0])));
-            comments.add(comment);
+        for (Comment c : post.comments) {
+            comments.add(view(c));
         }
         item.put("comment_list", comments);
         return item;
+    }
+
+    private Map<String, Object> view(Comment c) {
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("id", c.id);
+        comment.put("user_id", c.user_id);
+        comment.put("content", c.content);
+        comment.put("user", nameOf(server.users.byId(c.user_id)));
+        return comment;
+    }
+
+    /** Comments on a post, or a reply filed under the top-level comment it answers. */
+    public synchronized void comment(int userId, int postId, int parentId, String content) throws Refused {
+        Post post = post(postId);
+        Comment comment = new Comment();
+        comment.id = ++commentCount;
+        comment.user_id = userId;
+        comment.content = content;
+        if (parentId == 0) {
+            post.comments.add(comment);
+            return;
+        }
+        for (Comment top : post.comments) {
+            if (top.id == parentId || top.child.stream().anyMatch(c -> c.id == parentId)) {
+                top.child.add(comment);
+                return;
+            }
+        }
+        throw new Refused("评论不存在");
     }
 
     static PostApi register(ApiServer server) {
@@ -205,6 +239,36 @@ public class PostApi {
                 }
             }
             call.msg = "取消点赞";
+            return null;
+        });
+        server.route("/api/event/details", call -> {
+            int me = call.me().id;
+            synchronized (api) {
+                Post post = api.post(call.intParam("id"));
+                Map<String, Object> item = api.view(post, me);
+                List<Object> comments = new ArrayList<>();
+                for (Comment top : post.comments) {
+                    Map<String, Object> comment = api.view(top);
+                    List<Object> replies = new ArrayList<>();
+                    for (Comment reply : top.child) {
+                        replies.add(api.view(reply));
+                    }
+                    comment.put("child", replies);
+                    comments.add(comment);
+                }
+                item.put("comments", comments);
+                return item;
+            }
+        });
+        server.route("/api/event/comment", call -> {
+            Users.User me = call.me();
+            int postId = call.intParam("dynamic_id");
+            api.comment(me.id, postId, Integer.parseInt(call.optParam("parent_id", "0")), call.param("content"));
+            int author = api.post(postId).user_id;
+            if (author != me.id) {
+                server.messages.add(author, "评论", me.user_nickname + " 评论了你的动态");
+            }
+            call.msg = "评论成功";
             return null;
         });
         server.route("/api/oss/sts", call -> {
