@@ -41,7 +41,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract void init();
+    protected void init() {
+    }
 
     protected boolean isRegisteredEventBus() {
         return false;
