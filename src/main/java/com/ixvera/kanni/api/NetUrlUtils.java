@@ -49,6 +49,8 @@ public class NetUrlUtils {
     public static final String ZAN = BASE_URL + "api/event/zan";
     public static final String CANCEL_ZAN = BASE_URL + "api/event/cancel_zan";
     public static final String GETSTSVOUCHER = BASE_URL + "api/oss/sts";
+    public static final String EVENT_DETAILS = BASE_URL + "api/event/details";
+    public static final String COMMENT = BASE_URL + "api/event/comment";
     // explore
     public static final String MATCHING_FRIEND = BASE_URL + "api/match/matching";
     public static final String QUIT = BASE_URL + "api/match/quit";
