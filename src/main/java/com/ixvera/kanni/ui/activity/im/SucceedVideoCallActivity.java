@@ -1,4 +1,4 @@
-package com.ixvera.kanni.ui.activity;
+package com.ixvera.kanni.ui.activity.im;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @Description: 匹配结果
  */
-public class SucceedActivity extends EaseBaseActivity {
+public class SucceedVideoCallActivity extends EaseBaseActivity {
 
     private ReferHealthBean bean;
     private ImageView ivHead;
@@ -69,7 +69,7 @@ public class SucceedActivity extends EaseBaseActivity {
      */
     private ArrayList<MainActivity.MyOnTouchListener> onTouchListeners = new ArrayList<MainActivity.MyOnTouchListener>(10);
 
-    public interface MyOnTouchListener {
+    public interface MyOnTouchListener extends MainActivity.MyOnTouchListener {
         boolean onTouch(MotionEvent ev);
     }
 
@@ -145,7 +145,7 @@ public class SucceedActivity extends EaseBaseActivity {
         imgTitleBarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PopDiscountScreen screen = new PopDiscountScreen(getApplicationContext(), tvSex);
+                PopDiscountScreen screen = new PopDiscountScreen(SucceedVideoCallActivity.this, tvSex);
                 screen.showPopupWindow();
             }
         });
@@ -158,7 +158,7 @@ public class SucceedActivity extends EaseBaseActivity {
         tvTit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PopRegion region = new PopRegion(getApplicationContext(), tvTit);
+                PopRegion region = new PopRegion(SucceedVideoCallActivity.this, tvTit);
                 region.showPopupWindow();
             }
         });
@@ -166,7 +166,7 @@ public class SucceedActivity extends EaseBaseActivity {
             @Override
             public void onClick(View view) {
                 BaseOkHttpClient.newBuilder().url(NetUrlUtils.ADD_FRIEND)
-                        .addParam("class_id", bean.getId()).post().build().enqueue(getParent(), new BaseCallBack<String>() {
+                        .addParam("class_id", bean.getId()).post().build().enqueue(SucceedVideoCallActivity.this, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String result, String msg) {
                         ToastUtil.show(msg);
