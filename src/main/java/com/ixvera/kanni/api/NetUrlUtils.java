@@ -27,6 +27,8 @@ public class NetUrlUtils {
     public static final String ALAPAY = BASE_URL + "api/pay/alipay";
     public static final String MINE_POWER = BASE_URL + "api/user/power";
     public static final String MESSAGE = BASE_URL + "api/message/list";
+    public static final String CHANGE_PASS = BASE_URL + "api/user/change_pass";
+    public static final String CHANGE_NUM = BASE_URL + "api/user/change_mobile";
     // friends
     public static final String SEEK_LIST = BASE_URL + "api/friend/seek";
     public static final String ADD_FRIEND = BASE_URL + "api/friend/add";

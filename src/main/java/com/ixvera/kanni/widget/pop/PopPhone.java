@@ -1,5 +1,6 @@
 package com.ixvera.kanni.widget.pop;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +22,6 @@ import com.ixvera.kanni.utils.LoginCheckUtils;
 import com.ixvera.kanni.utils.ToastUtil;
 import com.ixvera.kanni.utils.ValidatorUtils;
 import com.ixvera.kanni.widget.VerifyCodeButton;
-import com.google.android.gms.internal.zzhl;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
@@ -236,7 +236,7 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
         EMClient.getInstance().login("kn_" + user_id, "HX_PASSWORD_PLACEHOLDER", new EMCallBack() {// 回调
             @Override
             public void onSuccess() {
-                zzhl.runOnUiThread(new Runnable() {
+                ((Activity) getContext()).runOnUiThread(new Runnable() {
                     public void run() {
                         EMClient.getInstance().groupManager().loadAllGroups();
                         EMClient.getInstance().chatManager().loadAllConversations();

@@ -1,0 +1,25 @@
+package com.ixvera.kanni.bean;
+
+/**
+ * A province in the region picker (first wheel), built from area.json.
+ */
+public class ProvinceBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPickerViewText() {
+        return name;
+    }
+}
