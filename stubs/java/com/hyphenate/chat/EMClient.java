@@ -1,16 +1,25 @@
 /*
  * Stand-in for the Easemob IM SDK's EMClient (the SDK is not served and the chat server can't be
- * had): one in-process client. Sign-in is a service: it accepts the app's login.
+ * had): one in-process client. Sign-in is a service: it accepts the app's login. The client is
+ * connected while a user is logged in; connection listeners hear onConnected at each login, and
+ * at once when they are added while connected.
  */
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMPushManager pushManager = new EMPushManager();
+    private final EMContactManager contactManager = new EMContactManager();
+    private final EMCallManager callManager = new EMCallManager();
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private String currentUser;
 
     public static EMClient getInstance() {
@@ -19,6 +28,9 @@ public class EMClient {
 
     public void login(String username, String password, EMCallBack callBack) {
         currentUser = username;
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onConnected();
+        }
         callBack.onSuccess();
     }
 
@@ -39,6 +51,17 @@ public class EMClient {
         return currentUser != null;
     }
 
+    public void addConnectionListener(EMConnectionListener listener) {
+        connectionListeners.add(listener);
+        if (isConnected()) {
+            listener.onConnected();
+        }
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public EMChatManager chatManager() {
         return chatManager;
     }
@@ -49,5 +72,13 @@ public class EMClient {
 
     public EMPushManager pushManager() {
         return pushManager;
+    }
+
+    public EMContactManager contactManager() {
+        return contactManager;
+    }
+
+    public EMCallManager callManager() {
+        return callManager;
     }
 }
