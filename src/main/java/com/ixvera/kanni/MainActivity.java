@@ -6,6 +6,10 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 
 import com.ixvera.kanni.base.BaseActivity;
+import com.ixvera.kanni.ui.fragment.ExploreFragment;
+import com.ixvera.kanni.ui.fragment.FriendFragment;
+import com.ixvera.kanni.ui.fragment.MsgFragment;
+import com.ixvera.kanni.ui.fragment.MyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,20 +37,13 @@ public class MainActivity extends BaseActivity {
     private Fragment newTab(int index) {
         switch (index) {
             case 0:
-                // EXPLORE-ISSUE
-                return new Fragment();
-
+                return ExploreFragment.newInstance();
             case 1:
-                // FRIENDS-ISSUE
-                return new Fragment();
-
+                return FriendFragment.newInstance();
             case 2:
-                // CHAT-ISSUE
-                return new Fragment();
-
+                return MsgFragment.newInstance();
             default:
-                // MINE-ISSUE
-                return new Fragment();
+                return MyFragment.newInstance();
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixvera.commoncore.utils.PreferenceProvider;
+import com.ixvera.video.EaseChatHelper;
 
 /**
  * The app's Application: holds the app context and the shared preferences every screen reads.
@@ -19,6 +20,7 @@ public class MyApplication extends Application {
         super.onCreate();
         mContext = this;
         mPreferenceProvider = new PreferenceProvider(this);
+        EaseChatHelper.getInstance().init(this);
     }
 
     public static void openActivity(Context context, Class<?> cls) {

@@ -109,8 +109,7 @@ public class LoginActivity extends BaseActivity {
                     } catch (HyphenateException e) {
                         e.printStackTrace();
                     }
-                    // ACCOUNT-ISSUE: is_set 10 opens PerfectActivity once it is in the build
-                    startActivity(new Intent(mContext, MainActivity.class));
+                    startActivity(new Intent(mContext, is_set == 10 ? PerfectActivity.class : MainActivity.class));
                     finish();
                 });
             }
