@@ -68,6 +68,32 @@ public abstract class AppTest {
         return server.users.register(mobile, password);
     }
 
+    /**
+     * A registered user with a finished profile, logged in as the login screen does it: the
+     * stand-in's login reply stored by LoginCheckUtils, the chat client signed in as "kn_" + id.
+     */
+    protected static stubserver.Users.User loggedIn() {
+        stubserver.Users.User user = newUser(uniqueMobile(), "abc123");
+        user.is_set = 20;
+        String reply = new com.google.gson.Gson().toJson(server.users.login(user));
+        com.ixvera.kanni.utils.LoginCheckUtils.saveLoginInfo(com.ixvera.commoncore.utils.JSONUtils
+                .jsonString2Bean(reply, com.ixvera.kanni.bean.LoginInfoBean.class).getUserinfo());
+        com.hyphenate.chat.EMClient.getInstance().login("kn_" + user.id, "", new com.hyphenate.EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        return user;
+    }
+
     protected static String uniqueMobile() {
         return "138" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
     }
