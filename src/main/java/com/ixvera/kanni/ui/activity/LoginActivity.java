@@ -21,14 +21,17 @@ import com.ixvera.kanni.http.BaseOkHttpClient;
 import com.ixvera.kanni.utils.LoginCheckUtils;
 import com.ixvera.kanni.utils.ToastUtil;
 import com.ixvera.kanni.utils.ValidatorUtils;
+import com.ixvera.kanni.widget.pop.PopPhone;
+import com.umeng.socialize.UMShareAPI;
 
 import java.io.IOException;
 
 import okhttp3.Call;
 
 /**
- * Phone and password login; after it the chat client logs in as "kn_" + id, then a new user
- * completes the profile (is_set 10) and everyone else goes to MainActivity.
+ * Phone and password login, with links to register, reset the password and WeChat sign-in (whose
+ * openid PopPhone binds to a phone). After a login the chat client logs in as "kn_" + id, then a
+ * new user completes the profile (is_set 10) and everyone else goes to MainActivity.
  */
 public class LoginActivity extends BaseActivity {
     private EditText edtPhone;
@@ -44,7 +47,9 @@ public class LoginActivity extends BaseActivity {
     protected void initData() {
         edtPhone = findViewById(R.id.edt_phone);
         edtPass = findViewById(R.id.edt_pass);
-        findViewById(R.id.btn_login).setOnClickListener(this::onViewClicked);
+        for (int id : new int[]{R.id.btn_login, R.id.tv_register, R.id.tv_forget, R.id.tv_wx}) {
+            findViewById(id).setOnClickListener(this::onViewClicked);
+        }
         edtPhone.setText(MyApplication.mPreferenceProvider.getMobile());
     }
 
@@ -52,6 +57,16 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_login:
                 login();
+                break;
+            case R.id.tv_register:
+                startActivity(new Intent(mContext, RejisterActivity.class));
+                break;
+            case R.id.tv_forget:
+                startActivity(new Intent(mContext, ForgetActivity.class));
+                break;
+            case R.id.tv_wx:
+                UMShareAPI.get(mContext).getPlatformInfo(mContext,
+                        openId -> new PopPhone(mContext, openId).showPopupWindow());
                 break;
             default:
                 break;
