@@ -192,21 +192,11 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
                         LoginInfoBean loginInfoBean = JSONUtils.jsonString2Bean(data, LoginInfoBean.class);
 
                         LoginCheckUtils.saveLoginInfo(loginInfoBean.getUserinfo());
-                        // is_set is kept in the field and in preferences. 10 opens
-                        // PerfectActivity, any other value opens MainActivity, and the popup
-                        // closes either way.
+                        // is_set is kept in the field and in preferences; onHXLogin signs in to
+                        // chat, then 10 opens PerfectActivity, any other value MainActivity.
                         is_set=loginInfoBean.getUserinfo().getIs_set();
                         MyApplication.mPreferenceProvider.setIsSet(is_set);
-
-                        if (is_set==10){
-                            Intent intent = new Intent(getContext(), PerfectActivity.class);
-                            getContext().startActivity(intent);
-                            dismiss();
-                        }else{
-                            Intent intent = new Intent(getContext(), MainActivity.class);
-                            getContext().startActivity(intent);
-                            dismiss();
-                        }
+                        onHXLogin(loginInfoBean.getUserinfo().getId());
                     }
 
                     @Override
@@ -229,8 +219,7 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
 
     /**
      * On success this loads groups and conversations, updates the push nickname from preferences,
-     * then routes by is_set the same way loginBind does. is_set is only assigned by loginBind, so
-     * before that it is still 0 and leads to MainActivity.
+     * then routes by the is_set that loginBind stored, closing the popup.
      */
     private void onHXLogin(int user_id) { //环信账户,加前缀kn_
         EMClient.getInstance().login("kn_" + user_id, "HX_PASSWORD_PLACEHOLDER", new EMCallBack() {// 回调
