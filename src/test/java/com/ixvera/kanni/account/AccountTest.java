@@ -178,6 +178,7 @@ public class AccountTest extends AppTest {
         click(pop.findViewById(R.id.tv_comment));
         assertEquals(PerfectActivity.class.getName(), started(login));
         assertNotNull(server.users.byMobile(mobile).open_id);
+        assertEquals("kn_" + server.users.byMobile(mobile).id, com.hyphenate.chat.EMClient.getInstance().getCurrentUser());
     }
 
     @Test
