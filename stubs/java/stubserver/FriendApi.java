@@ -34,7 +34,7 @@ public class FriendApi {
         return new HashSet<>(friends.getOrDefault(id, new HashMap<>()).keySet());
     }
 
-    synchronized void befriend(int a, int b) {
+    public synchronized void befriend(int a, int b) {
         friends.computeIfAbsent(a, k -> new LinkedHashMap<>()).put(b, "");
         friends.computeIfAbsent(b, k -> new LinkedHashMap<>()).put(a, "");
     }
