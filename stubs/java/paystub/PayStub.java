@@ -10,8 +10,6 @@ public final class PayStub {
     public static final int PAID = 1;
 
     private static boolean sAnswerPaid;
-    private static int sLastChannel;
-    private static String sLastParams;
 
     private PayStub() {
     }
@@ -23,18 +21,6 @@ public final class PayStub {
 
     /** Takes one payment request: channel 1 WeChat Pay, 2 Alipay; params as the server sent them. */
     public static int pay(int channel, String params) {
-        sLastChannel = channel;
-        sLastParams = params;
         return sAnswerPaid ? PAID : UNPAID;
-    }
-
-    /** The channel of the last request (0 before any). */
-    public static int getLastChannel() {
-        return sLastChannel;
-    }
-
-    /** The pay parameters of the last request (null before any). */
-    public static String getLastParams() {
-        return sLastParams;
     }
 }

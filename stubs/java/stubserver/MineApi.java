@@ -48,7 +48,6 @@ public class MineApi {
             synchronized (orders) {
                 order.put("order_sn", String.format("KN%d%06d", me.id, orders.size() + 1));
                 order.put("amount", amount);
-                order.put("paid", false);
                 orders.put((String) order.get("order_sn"), order);
             }
             server.messages.add(me.id, "订单已创建", "订单 " + order.get("order_sn") + " 待支付，金额 " + amount);
@@ -65,9 +64,7 @@ public class MineApi {
             if (order == null) {
                 throw new Refused("订单不存在");
             }
-            Map<String, Object> params = new LinkedHashMap<>(order);
-            params.remove("paid");
-            return params;
+            return order;
         };
         server.route("/api/pay/wechat", pay);
         server.route("/api/pay/alipay", pay);
