@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huantansheng.easyphotos.EasyPhotosActivity;
@@ -43,7 +47,7 @@ public class MineTabTest extends MineAppTest {
     private static View mineTab(MainActivity main, Users.User user) {
         click(main.findViewById(R.id.rb_mine));
         View tab = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment) tab = f.getView();
         }
         View view = tab;
@@ -128,12 +132,13 @@ public class MineTabTest extends MineAppTest {
         RecyclerView list = a.findViewById(R.id.rl_my_message);
         await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("好友申请", text(list.getChildAt(0), R.id.tv_title));
+        // pulled up at the end of the list: the next page
         View refresh = a.findViewById(R.id.srl_my_message);
         list.scrollToPosition(9);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        long t = android.os.SystemClock.uptimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
         for (int[] step : new int[][]{{0, 300}, {2, 0}, {1, 0}}) {
-            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
         }
         await(() -> list.getAdapter().getItemCount() == 11);
     }
