@@ -20,7 +20,9 @@ public class StyledDialogUtils {
     }
 
     public void loading(Activity activity) {
-        dismissLoading();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         if (activity == null || activity.isFinishing()) {
             return;
         }
