@@ -1,7 +1,9 @@
 /*
  * Part of the backend stand-in (stubs/): the matching queue. Two waiting users are paired when
- * each fits the other's filters (sex: 0 any, 1 man, 2 woman; area: "" or 不限 any, else the same
- * address code); until then a poll answers 520, and a paired user gets status 10 with the peer.
+ * each fits the other's filters, as ExploreFragment sends them: self_sex the profile's sex,
+ * self_area its address_code (a city's zip_code), like_sex 0 any, 1 man, 2 woman, like_area ""
+ * any, else a city's zip_code. Until then a poll answers 520; a paired user gets status 10 with
+ * the peer.
  */
 package stubserver;
 
@@ -17,8 +19,8 @@ public class MatchApi {
     private final Map<Integer, Integer> paired = new HashMap<>();
 
     static boolean fits(String[] seeker, String[] other) {
-        boolean sex = seeker[2].equals("0") || seeker[2].isEmpty() || seeker[2].equals(other[0]);
-        boolean area = seeker[3].isEmpty() || seeker[3].equals("不限") || seeker[3].equals(other[1]);
+        boolean sex = seeker[2].equals("0") || seeker[2].equals(other[0]);
+        boolean area = seeker[3].isEmpty() || seeker[3].equals(other[1]);
         return sex && area;
     }
 
@@ -60,9 +62,10 @@ public class MatchApi {
             Map<String, Object> match = new LinkedHashMap<>();
             match.put("id", peer.id);
             match.put("im", peer.chat_id);
-            match.put("head_img", peer.head_img);
+            // the app adds its base address (NetUrlUtils.createPhotoUrl)
+            match.put("head_img", peer.head_img.replace(server.baseUrl(), ""));
             match.put("user_nickname", peer.user_nickname);
-            match.put("attach", peer.address);
+            match.put("attach", peer.attach);
             match.put("sex", peer.sex);
             match.put("status", 10);
             match.put("is_f", server.friends.areFriends(me.id, peer.id) ? 10 : 20);

@@ -2,7 +2,7 @@
  * Stand-in for the Easemob IM SDK's EMClient (the SDK is not served and the chat server can't be
  * had): one in-process client. Sign-in is a service: it accepts the app's login. The client is
  * connected while a user is logged in; connection listeners hear onConnected at each login, and
- * at once when they are added while connected.
+ * at once when they are added while connected; disconnect is the chat server dropping the client.
  */
 package com.hyphenate.chat;
 
@@ -60,6 +60,14 @@ public class EMClient {
 
     public void removeConnectionListener(EMConnectionListener listener) {
         connectionListeners.remove(listener);
+    }
+
+    /** The chat server ending this client's connection: error is an EMError code (e.g. logged in elsewhere). */
+    public void disconnect(int error) {
+        currentUser = null;
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
+        }
     }
 
     public EMChatManager chatManager() {
