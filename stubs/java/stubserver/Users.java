@@ -30,7 +30,7 @@ public class Users {
         public String invite_code;
         public String chat_id;
         public transient String open_id;
-        /** The region-filter permission: 10 none, 30 granted until power_until. */
+        /** The region-filter permission: 10 none, 30 granted. */
         public transient int power_status = 10;
     }
 
