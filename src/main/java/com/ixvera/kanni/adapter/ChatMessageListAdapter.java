@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ixvera.commoncore.utils.ImageUtils;
 import com.ixvera.kanni.R;
-import com.ixvera.kanni.api.NetUrlUtils;
 import com.ixvera.kanni.base.AFinalRecyclerViewAdapter;
 import com.ixvera.kanni.base.BaseRecyclerViewHolder;
 import com.ixvera.kanni.bean.ChatMessageListBean;
@@ -58,10 +57,10 @@ public class ChatMessageListAdapter extends AFinalRecyclerViewAdapter<ChatMessag
         }
 
         private void setContent(ChatMessageListBean bean, int position) {
-            // Until FRIEND_DETAILS answers, a single chat shows its chat id and no avatar.
+            // Until FRIEND_DETAILS answers, a single chat shows its chat id and no avatar. Its
+            // head_img is a full address, as everywhere the app loads it directly.
             tvName.setText(bean.getName());
-            ImageUtils.getPic(bean.getAvatar() == null ? null : NetUrlUtils.createPhotoUrl(bean.getAvatar()),
-                    ivAvatar, m_Context, R.mipmap.iv_head);
+            ImageUtils.getPic(bean.getAvatar(), ivAvatar, m_Context, R.mipmap.iv_head);
             // MsgFragment fills the digest only for text; other messages get the kit's digest.
             if (bean.getContent() != null) {
                 tvContent.setText(bean.getContent());

@@ -129,7 +129,7 @@ public class EmChatActivity extends EaseBaseActivity {
 				.form()
 				.post()
 				.build()
-				.enqueueNoDialog(getParent(), new BaseCallBack<String>() {
+				.enqueueNoDialog(this, new BaseCallBack<String>() {
 
 			@Override
 			public void onSuccess(String data, String msg) {
