@@ -3,7 +3,8 @@
  * each fits the other's filters, as ExploreFragment sends them: self_sex the profile's sex,
  * self_area its address_code (a city's zip_code), like_sex 0 any, 1 man, 2 woman, like_area ""
  * any, else a city's zip_code. Until then a poll answers 520; a paired user gets status 10 with
- * the peer.
+ * the peer. A poll that reaches the server just after the user quit (it was under way when the
+ * user quit) is answered 0, stop, and does not queue the user again.
  */
 package stubserver;
 
@@ -17,6 +18,7 @@ public class MatchApi {
     /** A waiting user's filters: self_sex, self_area, like_sex, like_area. */
     private final Map<Integer, String[]> waiting = new LinkedHashMap<>();
     private final Map<Integer, Integer> paired = new HashMap<>();
+    private final Map<Integer, Long> quitAt = new HashMap<>();
 
     static boolean fits(String[] seeker, String[] other) {
         boolean sex = seeker[2].equals("0") || seeker[2].equals(other[0]);
@@ -25,7 +27,10 @@ public class MatchApi {
     }
 
     /** Queues the user with these filters; answers the peer's id once paired, else null. */
-    public synchronized Integer match(int me, String[] filters) {
+    public synchronized Integer match(int me, String[] filters) throws Refused {
+        if (System.currentTimeMillis() - quitAt.getOrDefault(me, 0L) < 1000) {
+            throw new Refused("已退出匹配");
+        }
         Integer peer = paired.remove(me);
         if (peer != null) {
             return peer;
@@ -44,6 +49,7 @@ public class MatchApi {
     }
 
     public synchronized void quit(int me) {
+        quitAt.put(me, System.currentTimeMillis());
         waiting.remove(me);
         paired.remove(me);
     }
@@ -63,7 +69,7 @@ public class MatchApi {
             match.put("id", peer.id);
             match.put("im", peer.chat_id);
             // the app adds its base address (NetUrlUtils.createPhotoUrl)
-            match.put("head_img", peer.head_img.replace(server.baseUrl(), ""));
+            match.put("head_img", peer.head_img);
             match.put("user_nickname", peer.user_nickname);
             match.put("attach", peer.attach);
             match.put("sex", peer.sex);

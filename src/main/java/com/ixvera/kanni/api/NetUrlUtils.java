@@ -7,8 +7,9 @@ package com.ixvera.kanni.api;
 public class NetUrlUtils {
     public static final String BASE_URL = System.getProperty("kanni.api", "http://127.0.0.1:8080/");
 
+    /** A picture's address: a path on the backend gets the base address; a full address stays. */
     public static String createPhotoUrl(String path) {
-        return BASE_URL + path;
+        return path != null && path.startsWith("http") ? path : BASE_URL + path;
     }
 
     // account

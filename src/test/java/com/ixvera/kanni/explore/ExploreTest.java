@@ -183,7 +183,7 @@ public class ExploreTest extends AppTest {
     }
 
     @Test
-    public void flingMatchesByTheFiltersAndOpensTheMatchScreen() {
+    public void flingMatchesByTheFiltersAndOpensTheMatchScreen() throws Exception {
         Users.User me = profiled(1, "A" + System.nanoTime(), "10");
         me.power_status = 30;
         MainActivity main = explore(me);
@@ -227,7 +227,7 @@ public class ExploreTest extends AppTest {
     }
 
     @Test
-    public void serverPairsOnlyUsersFittingEachOther() {
+    public void serverPairsOnlyUsersFittingEachOther() throws Exception {
         String area = "R" + System.nanoTime();
         int a = newUser(uniqueMobile(), "x").id, b = newUser(uniqueMobile(), "x").id;
         int c = newUser(uniqueMobile(), "x").id, d = newUser(uniqueMobile(), "x").id;
@@ -241,7 +241,7 @@ public class ExploreTest extends AppTest {
     }
 
     @Test
-    public void quitLeavesTheQueue() {
+    public void quitLeavesTheQueue() throws Exception {
         Users.User me = profiled(1, "Q" + System.nanoTime(), "0");
         MainActivity main = explore(me);
         fling(main, 400);
