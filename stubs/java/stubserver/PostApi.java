@@ -60,6 +60,16 @@ public class PostApi {
         return post.id;
     }
 
+    /** Marks a post as an official notice (type 20), which every user's feed shows. */
+    public synchronized void makeOfficial(int postId) throws Refused {
+        post(postId).type = 20;
+    }
+
+    /** The user likes the post; false when they had liked it already. */
+    public synchronized boolean like(int userId, int postId) throws Refused {
+        return post(postId).likes.add(userId);
+    }
+
     /** Friends' posts the user has not seen in the feed yet. */
     public synchronized int unseen(int userId) {
         Set<Integer> friends = server.friends.friendsOf(userId);
@@ -219,10 +229,8 @@ public class PostApi {
         server.route("/api/event/zan", call -> {
             Users.User me = call.me();
             Post post = api.post(call.intParam("id"));
-            synchronized (api) {
-                if (!post.likes.add(me.id)) {
-                    throw new Refused("已点赞");
-                }
+            if (!api.like(me.id, post.id)) {
+                throw new Refused("已点赞");
             }
             if (post.user_id != me.id) {
                 server.messages.add(post.user_id, "点赞", me.user_nickname + " 赞了你的动态");

@@ -234,6 +234,7 @@ public class DiscoverActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response, String message) {
                         adapter.getList().remove(position);
+                        list.remove(position);
                         adapter.notifyDataSetChanged();
                     }
 
