@@ -209,9 +209,10 @@ public class MyDynamicActivity extends BaseActivity {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String response, String message) {
-                        // Removes the row from the adapter's own list only; the activity's list is
-                        // left as it is.
+                        // Removes the row from the adapter's list and from the activity's list, which
+                        // the next page is appended to.
                         adapter.getList().remove(position);
+                        list.remove(position);
                         adapter.notifyDataSetChanged();
                     }
 
