@@ -282,7 +282,9 @@ public class PostApi {
         server.route("/api/oss/sts", call -> {
             call.me();
             Map<String, Object> sts = new LinkedHashMap<>();
-            sts.put("Domain", server.baseUrl().replaceAll("/$", ""));
+            // A host name, so the OSS SDK takes it for the bucket's own domain and PUTs /key here
+            // (for an IP it wants a Host header from ClientConfiguration, which the app never sets).
+            sts.put("Domain", "http://localhost:" + server.getListeningPort());
             sts.put("Bucket", "kanni-video");
             sts.put("SecurityToken", "sts-" + call.user.token);
             sts.put("AccessKeyId", "stand-in");

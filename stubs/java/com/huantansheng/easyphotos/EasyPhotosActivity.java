@@ -50,7 +50,9 @@ public class EasyPhotosActivity extends Activity {
             return;
         }
         count = getIntent().getIntExtra("count", 1);
-        selected = getIntent().getParcelableArrayListExtra("selected");
+        // A list of its own: the caller's list may come unparcelled (same process), and it clears
+        // that list when the result arrives.
+        selected = new ArrayList<>(getIntent().<Photo>getParcelableArrayListExtra("selected"));
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null,
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC");

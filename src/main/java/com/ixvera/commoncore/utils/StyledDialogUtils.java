@@ -19,7 +19,12 @@ public class StyledDialogUtils {
         return INSTANCE;
     }
 
+    /** Off the main thread (e.g. an OSS SDK callback starting a request) it hands itself over. */
     public void loading(Activity activity) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mHandler.post(() -> loading(activity));
+            return;
+        }
         dismissLoading();
         if (activity == null || activity.isFinishing()) {
             return;

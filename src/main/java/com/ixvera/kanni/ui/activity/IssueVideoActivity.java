@@ -95,6 +95,8 @@ public class IssueVideoActivity extends BaseActivity {
      */
     private File file;
     private OSSAsyncTask task;
+    /** The OSS domain from GETSTSVOUCHER: the bucket's own domain, which serves the video. */
+    private String domain;
 
     @Override
     protected int getLayoutId() {
@@ -220,7 +222,7 @@ public class IssueVideoActivity extends BaseActivity {
 
     /**
      * Builds an OSS client from the temporary STS credentials and starts the upload at once. The
-     * credentials are not kept in fields.
+     * credentials are not kept in fields; only the domain is, for the video's address.
      */
     private void initAliOOS(String addr, final String bucketName, String access_token, String access_keysecret, String security_token) {
         String endpoint = addr;
@@ -249,7 +251,7 @@ public class IssueVideoActivity extends BaseActivity {
             public void onSuccess(String data, String message) {
                 try {
                     OSSBean mOss = new Gson().fromJson(data, OSSBean.class);
-                    String domain = mOss.getDomain();
+                    domain = mOss.getDomain();
                     String bucket = mOss.getBucket();
                     String security_token = mOss.getSecurityToken();
                     String access_token = mOss.getAccessKeyId();
@@ -299,8 +301,8 @@ public class IssueVideoActivity extends BaseActivity {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                //拼接云视频全路径地址
-                String path = "https://media-bucket.example/" + pathName;
+                //拼接云视频全路径地址：存储桶域名 + 对象路径
+                String path = domain + "/" + pathName;
                 //上传成功后上传视频截图到自己服务器
                 uploadVideoImage(path,file);
             }
