@@ -62,10 +62,21 @@ public class Launch {
 
     View root = activity.getWindow().getDecorView();
     dump(root, "");
+    // A popup (the consent dialog on the first start) is a window of its own, over the activity.
+    android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+    View over = popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
+    if (over != null) {
+      System.out.println("popup:");
+      dump(over, "  ");
+    }
 
     String out = System.getProperty("screenshot", "target/screen.png");
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-    root.draw(new Canvas(bitmap));
+    Canvas canvas = new Canvas(bitmap);
+    root.draw(canvas);
+    if (over != null) {
+      over.draw(canvas);
+    }
     try (OutputStream os = new FileOutputStream(out)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
     }
