@@ -69,10 +69,6 @@ public class EMCallManager {
         notifyState(EMCallStateChangeListener.CallState.ACCEPTED);
     }
 
-    public void rejectCall() throws EMNoActiveCallException {
-        endCall();
-    }
-
     public void endCall() throws EMNoActiveCallException {
         if (currentCallSession == null) {
             throw new EMNoActiveCallException("no call");

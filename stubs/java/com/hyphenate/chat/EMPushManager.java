@@ -6,10 +6,8 @@ package com.hyphenate.chat;
 import com.hyphenate.exceptions.HyphenateException;
 
 public class EMPushManager {
-    private String pushNickname;
-
+    /** Push is a service: the nickname shown in notifications is accepted and not kept. */
     public boolean updatePushNickname(String nickname) throws HyphenateException {
-        pushNickname = nickname;
         return true;
     }
 }

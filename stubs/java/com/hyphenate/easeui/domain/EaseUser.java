@@ -4,16 +4,10 @@
 package com.hyphenate.easeui.domain;
 
 public class EaseUser {
-    private final String username;
     private String nickname;
     private String avatar;
 
     public EaseUser(String username) {
-        this.username = username;
-    }
-
-    public String getUsername() {
-        return username;
     }
 
     public String getNickname() {
