@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 public class StartTest extends AppTest {
 
@@ -86,11 +87,13 @@ public class StartTest extends AppTest {
     public void consentLinksOpenTheAgreementPages() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View pop = latestPopup();
-        pop.findViewById(R.id.tv_privacy).performClick();
+        ArrayList<View> links = new ArrayList<>();
+        latestPopup().findViewsWithText(links, "《用户协议》", View.FIND_VIEWS_WITH_TEXT);
+        latestPopup().findViewsWithText(links, "《隐私政策》", View.FIND_VIEWS_WITH_TEXT);
+        links.get(0).performClick();
         Intent first = nextStarted(splash);
         assertEquals(UserActivity.class.getName(), first.getComponent().getClassName());
-        pop.findViewById(R.id.tv_user).performClick();
+        links.get(1).performClick();
         Intent second = nextStarted(splash);
         assertEquals(PrivacyActivity.class.getName(), second.getComponent().getClassName());
 

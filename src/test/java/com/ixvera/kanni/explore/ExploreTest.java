@@ -180,6 +180,10 @@ public class ExploreTest extends AppTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         dialogButton("确定");
         assertEquals("北京市北京市", text(main, R.id.tv_title_bar_title));
+        click(main.getWindow().getDecorView(), R.id.tv_title_bar_title);
+        click(popup(), R.id.llyt_unlimited);
+        click(latestPopup(), R.id.consent_discount);
+        assertEquals("不限", text(main, R.id.tv_title_bar_title));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +104,11 @@ public class MineTabTest extends MineAppTest {
         click(p.findViewById(R.id.cb_info_women));
         type(p, R.id.et_phone, "文一路1号");
         click(p.findViewById(R.id.rel_address));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+        click(p.findViewById(R.id.rel_address));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(5, ((ListView) withText(picker, "浙江省").getParent()).getCount());
+        click(withText(picker, "确定"));
         click(((ViewGroup) p.findViewById(R.id.title_bar)).getChildAt(2));
         await(p::isFinishing);
         assertEquals("新昵称", user.user_nickname);

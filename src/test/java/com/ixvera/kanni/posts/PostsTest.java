@@ -176,7 +176,8 @@ public class PostsTest extends AppTest {
         for (int i = 1; i <= 12; i++) {
             post(me, "#" + i);
         }
-        RecyclerView list = list(openFeed().get());
+        feed = openFeed();
+        RecyclerView list = list(feed.get());
         assertEquals(10, list.getAdapter().getItemCount());
         click(row(list, 0), R.id.iv_del);
         confirm();
@@ -184,6 +185,18 @@ public class PostsTest extends AppTest {
         pull(list, true);
         await(() -> find(list, "#1") == 9);
         assertEquals(-1, find(list, "#12"));
+
+        // a like, and coming back to the feed, reload page 1: load more then brings page 2
+        click(row(list, 0), R.id.iv_dot);
+        click(latestPopup(), R.id.tv_like);
+        await(() -> find(list, "#1") < 0);
+        pull(list, true);
+        await(() -> find(list, "#1") == 10);
+        feed.pause();
+        feed.resume();
+        await(() -> find(list, "#1") < 0);
+        pull(list, true);
+        await(() -> find(list, "#1") == 10);
 
         post(me, "#13");
         pull(list, false);
@@ -207,6 +220,10 @@ public class PostsTest extends AppTest {
         await(() -> find(list, "#12") < 0);
         pull(list, true);
         await(() -> find(list, "#1") == 9);
+        tap(row(list, 0).findViewById(R.id.iv_dot));
+        tap(latestPopup().findViewById(R.id.tv_like));
+        await(() -> find(list, "#2") == 9);
+        assertEquals(10, list.getAdapter().getItemCount());
 
         Intent profile = new Intent().putExtra("friend_id", me.id);
         loggedIn();

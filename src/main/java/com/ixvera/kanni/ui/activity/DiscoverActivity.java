@@ -211,11 +211,13 @@ public class DiscoverActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resetPage();
         getData(1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getZan(String s) {
+        resetPage();
         getData(1);
     }
 

@@ -464,6 +464,9 @@ public class PersonallyActivity extends BaseActivity {
      * picker show the wrong children.
      */
     private void initJsonData(String json) {//解析数据
+        mOptions1Items.clear();
+        mOptions2Items.clear();
+        mOptions3Items.clear();
 
         List<SiteBean> siteBeans = gson.fromJson(json, new TypeToken<List<SiteBean>>() {
         }.getType());

@@ -104,9 +104,8 @@ public class PopRegion extends BasePopupWindow implements View.OnClickListener{
                 break;
             case R.id.consent_discount:
 
-                // If nothing was tapped, confirming counts as "不限" and posts a CityBean with an
-                // empty id.
-                if (address.isEmpty()){
+                // A tapped "不限", or nothing tapped, posts "不限" as a CityBean with an empty id.
+                if (address.isEmpty() || address.equals("不限")){
                     address = "不限";
                     EventBus.getDefault().post(new CityBean("",address));
                 }else if (address.equals("選擇城市")){

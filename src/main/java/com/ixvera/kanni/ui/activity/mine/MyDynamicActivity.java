@@ -260,6 +260,7 @@ public class MyDynamicActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getZan(String zan) {
+        resetPage();
         getData(1);
     }
 }
