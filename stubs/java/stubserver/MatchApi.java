@@ -3,8 +3,9 @@
  * each fits the other's filters, as ExploreFragment sends them: self_sex the profile's sex,
  * self_area its address_code (a city's zip_code), like_sex 0 any, 1 man, 2 woman, like_area ""
  * any, else a city's zip_code. Until then a poll answers 520; a paired user gets status 10 with
- * the peer. A poll that reaches the server just after the user quit (it was under way when the
- * user quit) is answered 0, stop, and does not queue the user again.
+ * the peer, and pays its sex_consume_num gems if it set a sex filter. A poll that reaches the
+ * server just after the user quit (it was under way when the user quit) is answered 0, stop, and
+ * does not queue the user again.
  */
 package stubserver;
 
@@ -63,6 +64,9 @@ public class MatchApi {
             Integer peerId = api.match(me.id, filters);
             if (peerId == null) {
                 throw new Refused(520, "正在匹配");
+            }
+            if (!filters[2].equals("0")) {
+                server.users.spend(me, me.sex_consume_num);
             }
             Users.User peer = server.users.byId(peerId);
             Map<String, Object> match = new LinkedHashMap<>();

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (stubs/): gem packages, orders and their pay parameters, the
- * region-filter permission, system messages.
+ * region-filter permission (order type 2: paid in gems at once, for a week), system messages.
  */
 package stubserver;
 
@@ -8,12 +8,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiServer.Refused;
 
 public class MineApi {
     /** The permission's price in gems a week. */
     static final int POWER_PRICE = 30;
+    private static final long DAY = TimeUnit.DAYS.toMillis(1);
     private static final String[][] GEMS = {{"1", "6", "60"}, {"2", "30", "300"}, {"3", "68", "700"}, {"4", "128", "1400"}};
 
     static void register(ApiServer server) {
@@ -40,6 +42,12 @@ public class MineApi {
                 }
                 amount = GEMS[product - 1][1];
             } else if (type == 2) {
+                if (!server.users.spend(me, POWER_PRICE)) {
+                    throw new Refused("宝石不足");
+                }
+                me.power_status = 30;
+                me.power_time = Messages.now();
+                me.power_until = System.currentTimeMillis() + 7 * DAY;
                 amount = String.valueOf(POWER_PRICE);
             } else {
                 throw new Refused("订单类型错误");
@@ -50,7 +58,7 @@ public class MineApi {
                 order.put("amount", amount);
                 orders.put((String) order.get("order_sn"), order);
             }
-            server.messages.add(me.id, "订单已创建", "订单 " + order.get("order_sn") + " 待支付，金额 " + amount);
+            server.messages.add(me.id, "订单已创建", "订单 " + order.get("order_sn") + (type == 1 ? " 待支付，金额 " : " 已用宝石支付，宝石 ") + amount);
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("order_sn", order.get("order_sn"));
             return reply;
@@ -70,11 +78,13 @@ public class MineApi {
         server.route("/api/pay/alipay", pay);
         server.route("/api/user/power", call -> {
             Users.User me = call.me();
+            long left = me.power_until - System.currentTimeMillis();
             Map<String, Object> power = new LinkedHashMap<>();
-            power.put("status", me.power_status);
+            // 20: bought, and its week is over
+            power.put("status", me.power_until > 0 && left <= 0 ? 20 : me.power_status);
             power.put("money", POWER_PRICE);
-            power.put("create_times", "");
-            power.put("vip_day", 0);
+            power.put("create_times", me.power_time);
+            power.put("vip_day", Math.max(0, (left + DAY - 1) / DAY));
             return power;
         });
         server.route("/api/message/list", call -> {

@@ -21,6 +21,7 @@ public class PostApi {
     /** The newest post id each user has seen in the feed. */
     private final Map<Integer, Integer> seen = new HashMap<>();
     private final ApiServer server;
+    private int postCount;
     private int commentCount;
 
     static class Post {
@@ -50,7 +51,7 @@ public class PostApi {
     /** Publishes a post as the given user; answers its id. */
     public synchronized int publish(int userId, String content, List<String> images, String videoUrl, String videoImage) {
         Post post = new Post();
-        post.id = posts.size() + 1;
+        post.id = ++postCount;
         post.user_id = userId;
         post.content = content;
         post.images.addAll(images);

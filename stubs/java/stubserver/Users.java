@@ -30,8 +30,20 @@ public class Users {
         public String invite_code;
         public String chat_id;
         public transient String open_id;
-        /** The region-filter permission: 10 none, 30 granted. */
+        /** The region-filter permission: 10 none, 30 granted; when it was bought, until when (ms). */
         public transient int power_status = 10;
+        public transient String power_time = "";
+        public transient long power_until;
+    }
+
+    /** Takes the gems from the user's balance; false, taking none, when the balance is short. */
+    public synchronized boolean spend(User user, int gems) {
+        int money = Integer.parseInt(user.user_money);
+        if (money < gems) {
+            return false;
+        }
+        user.user_money = String.valueOf(money - gems);
+        return true;
     }
 
     public synchronized User register(String mobile, String password) {

@@ -24,6 +24,7 @@ import com.ixvera.kanni.R;
 import com.ixvera.kanni.ui.activity.LoginActivity;
 import com.ixvera.kanni.ui.activity.im.SucceedVideoCallActivity;
 import com.ixvera.kanni.ui.activity.mine.GemActivity;
+import com.ixvera.kanni.ui.activity.mine.JurisdictionActivity;
 import com.ixvera.kanni.ui.fragment.ExploreFragment;
 
 import org.junit.After;
@@ -161,7 +162,7 @@ public class ExploreTest extends AppTest {
         dialogButton("进入商店");
         assertEquals(GemActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        Users.User rich = profiled(1, "440300", "30");
+        Users.User rich = profiled(1, "440300", "45");
         main = explore(rich);
         pickCity(main);
         View warm = popup();
@@ -171,11 +172,11 @@ public class ExploreTest extends AppTest {
         click(warm, R.id.consent_discount);
         await(() -> "不限".equals(title.getText().toString()));
         assertNull(latestPopup());
-        assertTrue(server.messages.page(rich.id, 1, 10).get(0).get("content").toString().contains("待支付"));
+        assertEquals("15", rich.user_money);
+        JurisdictionActivity power = Robolectric.buildActivity(JurisdictionActivity.class).setup().get();
+        await(() -> "7天".equals(text(power, R.id.tv_surplus_time)));
+        assertEquals(rich.power_time, text(power, R.id.tv_purchase_time));
 
-        Users.User vip = profiled(1, "440300", "0");
-        vip.power_status = 30;
-        main = explore(vip);
         pickCity(main);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         dialogButton("确定");
@@ -207,6 +208,7 @@ public class ExploreTest extends AppTest {
         server.matching.quit(shanghai.id);
         server.matching.quit(man.id);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("0", me.user_money);
 
         SucceedVideoCallActivity match = Robolectric.buildActivity(SucceedVideoCallActivity.class, nextStarted(main)).setup().get();
         assertEquals("北京市北京市", text(match, R.id.tv_address));

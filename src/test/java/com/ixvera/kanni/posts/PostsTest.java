@@ -48,9 +48,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -61,7 +58,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -105,6 +101,12 @@ public class PostsTest extends AppTest {
         click(row(list, 1), R.id.iv_del);
         confirm();
         await(() -> find(list, "two pictures") < 0);
+        post(me, "after");
+        pull(list, false);
+        await(() -> find(list, "after") == 0);
+        row(list, 0).performClick();
+        View page = start(ParticularsActivity.class, nextStarted(feed)).getWindow().getDecorView();
+        await(() -> text(page, R.id.tv_count).equals("after"));
     }
 
     @Test
@@ -279,15 +281,6 @@ public class PostsTest extends AppTest {
         }
     }
 
-    /** As on a device, only an address literal is numeric (Robolectric resolves any host name). */
-    @Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false)
-    public static class NumericHosts {
-        @Implementation
-        protected static InetAddress parseNumericAddressNoThrow(String address) throws IOException {
-            return address.matches("[0-9.]+|.*:.*") ? InetAddress.getByName(address) : null;
-        }
-    }
-
     private void openFeedWithAGallery() {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         post(loggedIn(), "older");
@@ -344,7 +337,6 @@ public class PostsTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = NumericHosts.class)
     public void videoGoesToOssAndIsPublished() throws IOException {
         openFeedWithAGallery();
         String clip = file("clip.mp4");
