@@ -67,10 +67,11 @@ public class NewFriendAdapter extends AFinalRecyclerViewAdapter<NewFriendBean> {
                 Glide.with(m_Activity).load(mBean.getInfo().getHead_img()).into(ivHeadCharm);
             }
 
-            // Statuses 30 and 20 show the single button and hide the pair. Only 20 sets its label.
-            // Every other status shows the add/refuse pair.
+            // Statuses 30 and 20 show the single button, each with its own label, and hide the
+            // pair. Every other status shows the add/refuse pair.
             int status = mBean.getStatus();
             if (status == 30) {
+                btn.setText("已添加");
                 btn.setVisibility(View.VISIBLE);
                 llyt.setVisibility(View.GONE);
             } else if (status == 20) {

@@ -112,7 +112,9 @@ public class BaseOkHttpClient {
         }
 
         public Builder addParam(String key, Object value) {
-            params.put(key, value);
+            if (value != null) {
+                params.put(key, value);
+            }
             return this;
         }
 

@@ -22,7 +22,7 @@ public class LoginCheckUtils {
         p.setUser_nickname(userinfo.getUser_nickname());
         p.setHead(userinfo.getHead_img());
         p.setMobile(userinfo.getMobile());
-        p.setChatId("kn_" + userinfo.getId());
+        p.setChatId(String.valueOf(userinfo.getId()));
         p.setIsSet(userinfo.getIs_set());
     }
 

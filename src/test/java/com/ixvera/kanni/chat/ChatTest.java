@@ -40,10 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.IntStream;
 
+import stubserver.ApiServer;
 import stubserver.Users.User;
 
 public class ChatTest extends AppTest {
@@ -76,9 +81,26 @@ public class ChatTest extends AppTest {
     /** The messages tab, shown once it lists count conversations with their peers' names. */
     private static ChatMessageListAdapter msgTab(MainActivity main, int count) {
         main.findViewById(R.id.rb_msg).performClick();
-        ChatMessageListAdapter adapter = (ChatMessageListAdapter) ((RecyclerView) main.findViewById(R.id.rlv_layout)).getAdapter();
-        await(() -> adapter.getItemCount() == count && adapter.getList().stream().noneMatch(b -> b.getName().startsWith("kn_")));
-        return adapter;
+        RecyclerView rows = main.findViewById(R.id.rlv_layout);
+        await(() -> rows.getChildCount() == count && IntStream.range(0, count)
+                .noneMatch(i -> ((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().startsWith("kn_")));
+        return (ChatMessageListAdapter) rows.getAdapter();
+    }
+
+    /** Holds the stand-in's FRIEND_DETAILS reply about this user until the returned future completes. */
+    @SuppressWarnings("unchecked")
+    private static CompletableFuture<Void> holdDetails(User user) throws ReflectiveOperationException {
+        Field routes = ApiServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        ApiServer.Handler details = ((Map<String, ApiServer.Handler>) routes.get(server)).get("/api/friend/details");
+        CompletableFuture<Void> held = new CompletableFuture<>();
+        server.route("/api/friend/details", call -> {
+            if (call.optParam("friend_id", "").equals("" + user.id)) {
+                held.join();
+            }
+            return details.handle(call);
+        });
+        return held;
     }
 
     private static View row(Activity main, int position) {
@@ -131,7 +153,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void pinnedFirstThenNewestAndPullRefreshes() {
+    public void pinnedFirstThenNewestAndPullRefreshes() throws ReflectiveOperationException {
         User me = loggedIn();
         User pinned = newUser(uniqueMobile(), "abc123"), older = newUser(uniqueMobile(), "abc123"), newer = newUser(uniqueMobile(), "abc123");
         send(pinned, me, "1", me);
@@ -139,7 +161,12 @@ public class ChatTest extends AppTest {
         send(newer, me, "3", me);
         RuntimeEnvironment.getApplication().getSharedPreferences("ease_chat", Context.MODE_PRIVATE).edit()
                 .putBoolean("chat_message_top_" + pinned.id, true).commit();
+        // the middle row's details come after the last row's
+        CompletableFuture<Void> held = holdDetails(newer);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_msg).performClick();
+        await(() -> ((RecyclerView) main.findViewById(R.id.rlv_layout)).getChildCount() == 3);
+        held.complete(null);
         ChatMessageListAdapter adapter = msgTab(main, 3);
         assertEquals(Arrays.asList(pinned.user_nickname, newer.user_nickname, older.user_nickname), names(adapter));
 
@@ -173,6 +200,7 @@ public class ChatTest extends AppTest {
         assertEquals("how are you", ((EMTextMessageBody) sent.getBody()).getMessage());
         assertEquals(me.user_nickname, sent.getStringAttribute("nickname", null));
         assertEquals(2, ((ListView) chat.findViewById(R.id.ease_message_list)).getAdapter().getCount());
+        assertEquals(me.user_nickname, ((TextView) message(chat, 1).findViewById(R.id.ease_row_send).findViewById(R.id.ease_row_name)).getText().toString());
 
         extendItem(chat, 1).performClick();
         ArrayList<Photo> picked = new ArrayList<>(Arrays.asList(new Photo("/sdcard/a.jpg")));

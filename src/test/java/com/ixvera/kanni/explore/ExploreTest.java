@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hyphenate.EMConnectionListener;
@@ -215,6 +216,8 @@ public class ExploreTest extends AppTest {
         ((EditText) match.findViewById(R.id.ease_edit_text)).setText("你好");
         click(match.getWindow().getDecorView(), R.id.ease_btn_send);
         assertEquals(1, EMClient.getInstance().chatManager().getConversation(peer.chat_id).getAllMessages().size());
+        ListView chat = match.findViewById(R.id.ease_message_list);
+        assertEquals(me.user_nickname, ((TextView) chat.getAdapter().getView(0, null, chat).findViewById(R.id.ease_row_send).findViewById(R.id.ease_row_name)).getText().toString());
         click(match.getWindow().getDecorView(), R.id.iv_add);
         await(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
         click(match.getWindow().getDecorView(), R.id.img_title_bar_back);

@@ -240,12 +240,17 @@ public class FriendsTest extends AppTest {
         FriendActivity requests = answer(0, R.id.btn_refuse, 2);
         RecyclerView list = requests.findViewById(R.id.rl_my_dynamic);
         await(() -> text(row(list, 0), R.id.btn).equals("已拒绝"));
+        server.friends.request(newUser(uniqueMobile(), "abc123").id, me.id);
         click(row(list, 1).findViewById(R.id.btn_add));
-        await(() -> row(list, 1).findViewById(R.id.btn).getVisibility() == View.VISIBLE);
-        assertEquals("已添加", text(row(list, 1), R.id.btn));
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.btn).getVisibility());
+        await(() -> list.getChildCount() == 3);
+        assertEquals("已添加", text(row(list, 2), R.id.btn));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.btn).getVisibility());
         assertFalse(server.friends.areFriends(me.id, second.id));
         assertTrue(server.friends.areFriends(me.id, first.id));
+        // the new request's row is drawn in the view that showed the refused one
+        click(row(list, 0).findViewById(R.id.btn_add));
+        await(() -> row(list, 0).findViewById(R.id.btn).getVisibility() == View.VISIBLE);
+        assertEquals("已添加", text(row(list, 0), R.id.btn));
     }
 
     @Test

@@ -115,6 +115,15 @@ public class MineTabTest extends MineAppTest {
 
         main.resume();
         await(() -> "新昵称".equals(text(tab, R.id.tv_name)));
+
+        String avatar = user.head_img;
+        PersonallyActivity again = Robolectric.buildActivity(PersonallyActivity.class, edit).setup().get();
+        await(() -> "新昵称".equals(text(again, R.id.et_nice_name)));
+        type(again, R.id.et_nice_name, "只改昵称");
+        click(((ViewGroup) again.findViewById(R.id.title_bar)).getChildAt(2));
+        await(again::isFinishing);
+        assertEquals(avatar, user.head_img);
+        assertEquals("110100", user.address_code);
     }
 
     @Test

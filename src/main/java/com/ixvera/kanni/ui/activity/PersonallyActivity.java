@@ -188,7 +188,7 @@ public class PersonallyActivity extends BaseActivity {
     /**
      * Checks nickname, then sex, then detail address, and stops at the first failure with a toast.
      * head_img is only set after a successful avatar upload, and cityId only after a region pick;
-     * both are sent as they stand.
+     * while null they are not sent, and the server keeps what it has.
      */
     private void saveInfo() {
         // 昵称

@@ -559,10 +559,8 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
                     } else {
                         chatMessageListBean.setName(friendDetailsBean.getRemarks());
                     }
-                    if (position == mFriendListBeans.size() - 1) {
-                        isFriendFinish = true;
-                        handler.sendEmptyMessage(MSG_REFRESH_1);
-                    }
+                    isFriendFinish = true;
+                    handler.sendEmptyMessage(MSG_REFRESH_1);
                 }
             }
 
