@@ -16,7 +16,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the tabs: inflates getLayoutId(), binds its views, calls init(), and hands EventBus
@@ -25,13 +24,13 @@ import butterknife.Unbinder;
 public abstract class BaseFragment extends Fragment {
     protected final String TAG = getClass().getSimpleName();
     protected Activity mContext;
-    private Unbinder mUnbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
         View view = inflater.inflate(getLayoutId(), container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        // Bound for the fragment's life: its replies and listeners may come after onDestroyView.
+        ButterKnife.bind(this, view);
         if (isRegisteredEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -74,7 +73,6 @@ public abstract class BaseFragment extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        mUnbinder.unbind();
         super.onDestroyView();
     }
 }

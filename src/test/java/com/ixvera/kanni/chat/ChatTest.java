@@ -38,6 +38,7 @@ import com.ixvera.video.activity.VoiceCallActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -139,7 +140,8 @@ public class ChatTest extends AppTest {
         send(newer, me, "3", me);
         RuntimeEnvironment.getApplication().getSharedPreferences("ease_chat", Context.MODE_PRIVATE).edit()
                 .putBoolean("chat_message_top_" + pinned.id, true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         ChatMessageListAdapter adapter = msgTab(main, 3);
         assertEquals(Arrays.asList(pinned.user_nickname, newer.user_nickname, older.user_nickname), names(adapter));
 
@@ -150,6 +152,14 @@ public class ChatTest extends AppTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 50, step[1], 0));
         }
         await(() -> names(adapter).equals(Arrays.asList(pinned.user_nickname, older.user_nickname, newer.user_nickname)));
+
+        home.pause().stop().destroy();
+        User stranger = newUser(uniqueMobile(), "abc123");
+        signIn("kn_" + stranger.id);
+        EMMessage hi = EMMessage.createTxtSendMessage("5", "kn_" + me.id);
+        signIn("kn_" + me.id);
+        EMClient.getInstance().chatManager().sendMessage(hi);
+        assertEquals(stranger.user_nickname, names(msgTab(Robolectric.buildActivity(MainActivity.class).setup().get(), 4)).get(1));
     }
 
     private static List<String> names(ChatMessageListAdapter adapter) {

@@ -29,6 +29,7 @@ import com.ixvera.kanni.ui.fragment.ExploreFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import stubserver.Users;
 
 public class ExploreTest extends AppTest {
     private ExploreFragment explore;
+    private ActivityController<MainActivity> home;
 
     /** The tab outlives the test: its chat listener and matching go, as its onDestroy would do. */
     @After
@@ -61,7 +63,8 @@ public class ExploreTest extends AppTest {
     }
 
     private MainActivity explore(Users.User me) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         explore = (ExploreFragment) main.getSupportFragmentManager().getFragments().get(0);
         TextView gems = main.findViewById(R.id.tv_title_bar_more);
         await(() -> gems.getText().toString().equals(me.user_money));
@@ -251,6 +254,15 @@ public class ExploreTest extends AppTest {
         Users.User other = newUser(uniqueMobile(), "x");
         assertNull(server.matching.match(other.id, new String[]{"1", "110100", "0", me.address_code}));
         server.matching.quit(other.id);
+
+        Thread.sleep(1000); // the quit's replies land; the stand-in answers polls 0 for a second
+        shadowOf(Looper.getMainLooper()).idle();
+        fling(main, 400);
+        View mask = main.findViewById(R.id.rel_masking);
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        main.onBackPressed();
+        home.pause().stop().destroy();
+        await(() -> mask.getVisibility() == View.GONE);
     }
 
     @Test
