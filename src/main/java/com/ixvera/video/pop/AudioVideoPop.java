@@ -14,8 +14,8 @@ import com.ixvera.video.R;
 public class AudioVideoPop {
 
     /**
-     * Holds the first instance built. Later getInstance calls return it and ignore their Activity
-     * argument.
+     * Holds the first instance built. Later getInstance calls return it, set on their Activity
+     * (the one the pop dims and shows over).
      */
     private static AudioVideoPop mInstance;
     private Activity mContext;
@@ -35,6 +35,7 @@ public class AudioVideoPop {
         if (mInstance == null) {
             mInstance = new AudioVideoPop(activity);
         }
+        mInstance.mContext = activity;
         return mInstance;
     }
 

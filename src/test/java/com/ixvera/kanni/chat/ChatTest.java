@@ -209,6 +209,11 @@ public class ChatTest extends AppTest {
         Intent profile = nextStarted(chat);
         assertEquals(SearchResultActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(peer.id, profile.getIntExtra("friend_id", 0));
+        Robolectric.buildActivity(SearchResultActivity.class, profile).setup().pause().stop().destroy();
+        extendItem(chat, 2).performClick();
+        assertEquals(0.6f, chat.getWindow().getAttributes().alpha, 0);
+        latestPopup().findViewById(R.id.tv_audio).performClick();
+        assertEquals("kn_" + peer.id, nextStarted(chat).getStringExtra("username"));
     }
 
     @Test

@@ -38,9 +38,11 @@ import com.ixvera.kanni.ui.activity.FriendActivity;
 import com.ixvera.kanni.ui.activity.RemarkActivity;
 import com.ixvera.kanni.ui.activity.SearchResultActivity;
 import com.ixvera.kanni.ui.activity.SeekFriendActivity;
+import com.ixvera.kanni.ui.fragment.EmChatActivity;
 import com.ixvera.kanni.ui.fragment.FriendFragment;
 import com.ixvera.kanni.utils.DataUtil;
 import com.ixvera.kanni.utils.LoginCheckUtils;
+import com.ixvera.video.activity.VoiceCallActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -299,9 +301,16 @@ public class FriendsTest extends AppTest {
         await(() -> text(page.getWindow().getDecorView(), R.id.tv_name).equals("Bobby"));
 
         click(page.findViewById(R.id.llyt_message));
-        assertEquals("Bobby", ((ReferHealthBean) nextStarted(page).getSerializableExtra("data_key")).getNickname());
+        Intent chat = nextStarted(page);
+        assertEquals("Bobby", ((ReferHealthBean) chat.getSerializableExtra("data_key")).getNickname());
+        Robolectric.buildActivity(EmChatActivity.class, chat).setup().pause().stop().destroy();
         click(page.findViewById(R.id.llyt_video));
         assertNotNull(latestPopup().findViewById(R.id.tv_video));
+        assertEquals(0.6f, page.getWindow().getAttributes().alpha, 0);
+        click(latestPopup().findViewById(R.id.tv_audio));
+        Intent call = nextStarted(page);
+        assertEquals(VoiceCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("kn_" + bob.id, call.getStringExtra("username"));
     }
 
     @Test

@@ -109,8 +109,8 @@ public class SearchResultActivity extends BaseActivity implements AudioVideoPop.
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(mContext);
         linearLayoutManager1.setOrientation(RecyclerView.HORIZONTAL);
         rclDynamic.setLayoutManager(linearLayoutManager1);
-        // AudioVideoPop is shared by instance, so this screen re-points its listener to itself on
-        // every open.
+        // AudioVideoPop is shared by instance, so the llyt_video click makes it this screen's
+        // again (listener and activity) before showing it.
         AudioVideoPop.getInstance(mContext).initAudioVideoPopPop();
         AudioVideoPop.getInstance(mContext).setOnAudioVideoListener(this);
         priPreferencesUtils = new EasePreferencesUtils(mContext);
@@ -325,6 +325,7 @@ public class SearchResultActivity extends BaseActivity implements AudioVideoPop.
                     ToastUtil.showToast("不能给自己视频哟！");
                     return;
                 }
+                AudioVideoPop.getInstance(mContext).setOnAudioVideoListener(this);
                 AudioVideoPop.getInstance(mContext).showAudioVideoPopxPop(llyt);
                 break;
         }

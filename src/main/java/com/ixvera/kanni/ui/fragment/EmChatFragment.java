@@ -463,6 +463,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
                 break;
             case ITEM_VOICE_CALL:
                 //点击视频
+                AudioVideoPop.getInstance(getActivity()).setOnAudioVideoListener(this);
                 AudioVideoPop.getInstance(getActivity()).showAudioVideoPopxPop(rlltRoot);
                 inputMenu.toggleMore();
                 break;
