@@ -1,15 +1,15 @@
 /*
  * Stand-in for the Easemob IM SDK's EMClient (the SDK is not served and the chat server can't be
  * had): one in-process client. Sign-in is a service: it accepts the app's login. The client is
- * connected while a user is logged in; connection listeners hear onConnected at each login, and
- * at once when they are added while connected; disconnect is the chat server dropping the client.
+ * connected while a user is logged in; connection listeners (each held once) hear onConnected at
+ * each login, and at once when they are added while connected; disconnect is the chat server
+ * dropping the client.
  */
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
@@ -19,7 +19,7 @@ public class EMClient {
     private final EMPushManager pushManager = new EMPushManager();
     private final EMContactManager contactManager = new EMContactManager();
     private final EMCallManager callManager = new EMCallManager();
-    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private String currentUser;
 
     public static EMClient getInstance() {
@@ -52,7 +52,7 @@ public class EMClient {
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
-        connectionListeners.add(listener);
+        connectionListeners.addIfAbsent(listener);
         if (isConnected()) {
             listener.onConnected();
         }

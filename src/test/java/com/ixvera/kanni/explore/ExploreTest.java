@@ -267,10 +267,14 @@ public class ExploreTest extends AppTest {
 
     @Test
     public void kickedOutByTheChatServerOpensLogin() {
-        MainActivity main = explore(profiled(1, "", "0"));
+        MainActivity main = explore(profiled(1, "K" + System.nanoTime(), "0"));
+        fling(main, 400);
+        click(main.getWindow().getDecorView(), R.id.iv_quit);
+        await(() -> main.findViewById(R.id.rel_masking).getVisibility() == View.GONE);
         fling(main, 400);
         EMClient.getInstance().disconnect(EMError.USER_LOGIN_ANOTHER_DEVICE);
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertNull(nextStarted(main));
         assertTrue(main.isFinishing());
     }
 }
