@@ -38,6 +38,7 @@ import com.ixvera.video.activity.VoiceCallActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -163,7 +164,8 @@ public class ChatTest extends AppTest {
                 .putBoolean("chat_message_top_" + pinned.id, true).commit();
         // the middle row's details come after the last row's
         CompletableFuture<Void> held = holdDetails(newer);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         main.findViewById(R.id.rb_msg).performClick();
         await(() -> ((RecyclerView) main.findViewById(R.id.rlv_layout)).getChildCount() == 3);
         held.complete(null);
@@ -177,6 +179,14 @@ public class ChatTest extends AppTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 50, step[1], 0));
         }
         await(() -> names(adapter).equals(Arrays.asList(pinned.user_nickname, older.user_nickname, newer.user_nickname)));
+
+        home.pause().stop().destroy();
+        User stranger = newUser(uniqueMobile(), "abc123");
+        signIn("kn_" + stranger.id);
+        EMMessage hi = EMMessage.createTxtSendMessage("5", "kn_" + me.id);
+        signIn("kn_" + me.id);
+        EMClient.getInstance().chatManager().sendMessage(hi);
+        assertEquals(stranger.user_nickname, names(msgTab(Robolectric.buildActivity(MainActivity.class).setup().get(), 4)).get(1));
     }
 
     private static List<String> names(ChatMessageListAdapter adapter) {
@@ -227,6 +237,11 @@ public class ChatTest extends AppTest {
         Intent profile = nextStarted(chat);
         assertEquals(SearchResultActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(peer.id, profile.getIntExtra("friend_id", 0));
+        Robolectric.buildActivity(SearchResultActivity.class, profile).setup().pause().stop().destroy();
+        extendItem(chat, 2).performClick();
+        assertEquals(0.6f, chat.getWindow().getAttributes().alpha, 0);
+        latestPopup().findViewById(R.id.tv_audio).performClick();
+        assertEquals("kn_" + peer.id, nextStarted(chat).getStringExtra("username"));
     }
 
     @Test
