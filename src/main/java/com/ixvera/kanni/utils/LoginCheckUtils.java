@@ -50,9 +50,12 @@ public class LoginCheckUtils {
         return !"0".equals(token) && !token.isEmpty();
     }
 
-    /** Sends a user whose login is gone back to LoginActivity; callable from any thread. */
+    /**
+     * Sends a user whose login is gone back to LoginActivity; callable from any thread. A finishing
+     * activity is left alone: whatever closed it (a logout, a kick-out) has sent the user on.
+     */
     public static void checkLoginShowDialog(Activity activity) {
-        if (!checkUserIsLogin(activity)) {
+        if (!checkUserIsLogin(activity) && !activity.isFinishing()) {
             activity.runOnUiThread(() -> {
                 ToastUtil.show("登录已失效，请重新登录");
                 MyApplication.openActivity(activity, LoginActivity.class);

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.ixvera.kanni.MainActivity;
 import com.ixvera.kanni.R;
+import com.ixvera.kanni.application.MyApplication;
 import com.ixvera.kanni.ui.activity.LoginActivity;
 import com.ixvera.kanni.ui.activity.UserActivity;
 import com.ixvera.kanni.ui.activity.mine.AboutUsActivity;
@@ -24,6 +27,7 @@ import com.ixvera.kanni.utils.LoginCheckUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,12 +131,23 @@ public class SettingTest extends MineAppTest {
 
     @Test
     public void logoutClearsTheLoginAndReturnsToLogin() {
-        loggedIn();
+        Users.User user = loggedIn();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView gems = home.get().findViewById(R.id.tv_title_bar_more);
+        await(() -> gems.getText().toString().equals(user.user_money));
         MySettingActivity a = settings();
         click(a.findViewById(R.id.log_out));
         assertFalse(LoginCheckUtils.checkUserIsLogin(a));
         assertNull(EMClient.getInstance().getCurrentUser());
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
+        assertTrue(home.get().isFinishing());
+        // The closing home screen's QUIT goes without a token and is answered 401; its callback
+        // sets Matching back to 1 after the 401 handling has run.
+        home.pause().stop().destroy();
+        MyApplication.mPreferenceProvider.setMatching(0);
+        await(() -> MyApplication.mPreferenceProvider.getMatching() == 1);
+        assertNull(nextStarted(a));
+        assertFalse(ShadowToast.showedToast("登录已失效，请重新登录"));
     }
 }
