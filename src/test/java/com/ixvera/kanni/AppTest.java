@@ -53,6 +53,20 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Runs the main looper until no request is in flight and every reply has reached its
+     * callback, so that a screen closed next gets no late reply (Glide.with throws on it).
+     */
+    protected static void settle() throws ReflectiveOperationException {
+        java.lang.reflect.Field client = com.ixvera.kanni.http.OkHttpManager.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(com.ixvera.kanni.http.OkHttpManager.getInstance())).dispatcher();
+        do {
+            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+    }
+
     /** The activity that the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

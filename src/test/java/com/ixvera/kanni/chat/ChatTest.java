@@ -180,6 +180,7 @@ public class ChatTest extends AppTest {
         }
         await(() -> names(adapter).equals(Arrays.asList(pinned.user_nickname, older.user_nickname, newer.user_nickname)));
 
+        settle();
         home.pause().stop().destroy();
         User stranger = newUser(uniqueMobile(), "abc123");
         signIn("kn_" + stranger.id);
@@ -196,7 +197,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void chatSendsTextAndPicturesCopiesDeletesAndOpensProfile() {
+    public void chatSendsTextAndPicturesCopiesDeletesAndOpensProfile() throws ReflectiveOperationException {
         User me = loggedIn();
         User peer = newUser(uniqueMobile(), "abc123");
         peer.attach = "广东省 深圳市";
@@ -237,7 +238,9 @@ public class ChatTest extends AppTest {
         Intent profile = nextStarted(chat);
         assertEquals(SearchResultActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(peer.id, profile.getIntExtra("friend_id", 0));
-        Robolectric.buildActivity(SearchResultActivity.class, profile).setup().pause().stop().destroy();
+        ActivityController<SearchResultActivity> page = Robolectric.buildActivity(SearchResultActivity.class, profile).setup();
+        settle();
+        page.pause().stop().destroy();
         extendItem(chat, 2).performClick();
         assertEquals(0.6f, chat.getWindow().getAttributes().alpha, 0);
         latestPopup().findViewById(R.id.tv_audio).performClick();

@@ -130,11 +130,12 @@ public class SettingTest extends MineAppTest {
     }
 
     @Test
-    public void logoutClearsTheLoginAndReturnsToLogin() {
+    public void logoutClearsTheLoginAndReturnsToLogin() throws ReflectiveOperationException {
         Users.User user = loggedIn();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         TextView gems = home.get().findViewById(R.id.tv_title_bar_more);
         await(() -> gems.getText().toString().equals(user.user_money));
+        settle();
         MySettingActivity a = settings();
         click(a.findViewById(R.id.log_out));
         assertFalse(LoginCheckUtils.checkUserIsLogin(a));
