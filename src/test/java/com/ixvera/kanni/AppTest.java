@@ -67,6 +67,14 @@ public abstract class AppTest {
         } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
+    /** The stand-in's handler of a path, for a test that wraps it and puts it back. */
+    @SuppressWarnings("unchecked")
+    protected static ApiServer.Handler handler(String path) throws ReflectiveOperationException {
+        java.lang.reflect.Field routes = ApiServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((java.util.Map<String, ApiServer.Handler>) routes.get(server)).get(path);
+    }
+
     /** The activity that the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

@@ -212,10 +212,10 @@ public class PreferenceProvider {
     }
 
     /**
-     * Reads the "user_type" key as an int, with 0 when absent.
+     * Reads the "user_type" string that setUser_type stores as an int, with 0 when absent.
      */
     public int getUser_type() {
-        return spf.getInt("user_type", 0);
+        return Integer.parseInt(spf.getString("user_type", "0"));
     }
 
     /**

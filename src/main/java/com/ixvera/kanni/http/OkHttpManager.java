@@ -54,11 +54,11 @@ public class OkHttpManager {
     }
 
     private void initOkHttp() {
-        // The unit is SECONDS, so each timeout is 30000 s, about 8 hours 20 minutes.
+        // Each timeout is 30000 ms (30 s), so a stalled server ends in onFailure.
         mClient = new OkHttpClient().newBuilder()
-                .readTimeout(30000L, TimeUnit.SECONDS)
-                .connectTimeout(30000L, TimeUnit.SECONDS)
-                .writeTimeout(30000L, TimeUnit.SECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000L, TimeUnit.MILLISECONDS)
                 .build();
     }
 
@@ -104,9 +104,7 @@ public class OkHttpManager {
                                 // Token失效要先清空用户信息，然后在判断登录与否
                                 LoginCheckUtils.clearUserInfo(activity);
                                 LoginCheckUtils.checkLoginShowDialog(activity);
-                                // This passes the HTTP status, which is 2xx because isSuccessful
-                                // held, not the 401 from the body.
-                                sendOnErrorMessage(callback, response.code(), msg);
+                                sendOnErrorMessage(callback, Integer.parseInt(code), msg);
                             } else if ("-999".equals(code) || "2".equals(code)
                                     || "3".equals(code)){
                                 // These codes are numeric strings, so parseInt cannot fail here.
@@ -142,7 +140,8 @@ public class OkHttpManager {
                     activity.runOnUiThread(() -> ToastUtils.show(activity, "服务器异常，请稍后再试"));
                     LogUtils.e("TAG", "************ FailureCode =" + response.code());
                     // Non-2xx responses always end in onFailure, never onError. The body is not
-                    // read.
+                    // read, only closed.
+                    response.close();
                     sendOnFailureMessage(callback, call, new IOException());
                 }
             }
@@ -182,7 +181,7 @@ public class OkHttpManager {
                                 // Token失效要先清空用户信息，然后在判断登录与否
                                 LoginCheckUtils.clearUserInfo(activity);
                                 LoginCheckUtils.checkLoginShowDialog(activity);
-                                sendOnErrorMessage(callback, response.code(), msg);
+                                sendOnErrorMessage(callback, Integer.parseInt(code), msg);
                             } else if ("0".equals(code) || "2".equals(code)
                                     || "3".equals(code) || "520".equals(code)){
                                 sendOnErrorMessage(callback, Integer.parseInt(code), msg);
@@ -198,6 +197,7 @@ public class OkHttpManager {
                     }
                 } else {
                     LogUtils.e("TAG", "************ FailureCode =" + response.code());
+                    response.close();
                     sendOnFailureMessage(callback, call, new IOException());
                 }
             }

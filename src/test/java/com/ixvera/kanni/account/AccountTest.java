@@ -136,7 +136,8 @@ public class AccountTest extends AppTest {
         TextView chatId = activity.findViewById(R.id.et_sign);
         await(() -> user.chat_id.equals(chatId.getText().toString()));
 
-        // avatar from the camera, uploaded and shown
+        // avatar from the camera, uploaded once and shown
+        int uploads = Integer.parseInt(server.addUpload(""));
         click(activity.findViewById(R.id.iv_head));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_mobile_take));
         Intent camera = nextStarted(activity);
@@ -145,6 +146,7 @@ public class AccountTest extends AppTest {
         ImageView head = activity.findViewById(R.id.iv_head);
         Object placeholder = head.getDrawable();
         await(() -> head.getDrawable() instanceof BitmapDrawable && head.getDrawable() != placeholder);
+        assertEquals("one upload", uploads + 2, Integer.parseInt(server.addUpload("")));
 
         type(activity, R.id.et_nice_name, "小明");
         click(activity.findViewById(R.id.cb_info_man));

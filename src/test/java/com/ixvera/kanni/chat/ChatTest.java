@@ -41,11 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.IntStream;
 
@@ -89,11 +87,8 @@ public class ChatTest extends AppTest {
     }
 
     /** Holds the stand-in's FRIEND_DETAILS reply about this user until the returned future completes. */
-    @SuppressWarnings("unchecked")
     private static CompletableFuture<Void> holdDetails(User user) throws ReflectiveOperationException {
-        Field routes = ApiServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        ApiServer.Handler details = ((Map<String, ApiServer.Handler>) routes.get(server)).get("/api/friend/details");
+        ApiServer.Handler details = handler("/api/friend/details");
         CompletableFuture<Void> held = new CompletableFuture<>();
         server.route("/api/friend/details", call -> {
             if (call.optParam("friend_id", "").equals("" + user.id)) {

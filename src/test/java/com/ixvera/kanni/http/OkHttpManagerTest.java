@@ -79,7 +79,17 @@ public class OkHttpManagerTest extends AppTest {
     @Test
     public void expiredTokenClearsTheLogin() {
         MyApplication.mPreferenceProvider.setToken("t1");
-        assertEquals("error 200 m401", send("401"));
+        assertEquals("error 401 m401", send("401"));
         assertFalse(com.ixvera.kanni.utils.LoginCheckUtils.checkUserIsLogin(activity));
+    }
+
+    @Test
+    public void aStalledServerFailsWithinHalfAMinute() throws ReflectiveOperationException {
+        java.lang.reflect.Field client = OkHttpManager.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        okhttp3.OkHttpClient okHttp = (okhttp3.OkHttpClient) client.get(OkHttpManager.getInstance());
+        assertEquals(30000, okHttp.connectTimeoutMillis());
+        assertEquals(30000, okHttp.readTimeoutMillis());
+        assertEquals(30000, okHttp.writeTimeoutMillis());
     }
 }

@@ -34,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import stubserver.ApiServer;
 import stubserver.Users;
 
 public class MineTabTest extends MineAppTest {
@@ -82,7 +84,7 @@ public class MineTabTest extends MineAppTest {
     }
 
     @Test
-    public void editedProfileIsSavedAndShownOnTheTab() {
+    public void editedProfileIsSavedAndShownOnTheTab() throws ReflectiveOperationException {
         Users.User user = loggedIn();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View tab = mineTab(main.get(), user);
@@ -92,6 +94,7 @@ public class MineTabTest extends MineAppTest {
         PersonallyActivity p = Robolectric.buildActivity(PersonallyActivity.class, edit).setup().get();
         await(() -> user.user_nickname.equals(text(p, R.id.et_nice_name)));
 
+        int uploads = Integer.parseInt(server.addUpload(""));
         click(p.findViewById(R.id.iv_head));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_mobile_take));
         ShadowActivity.IntentForResult camera = shadowOf(p).getNextStartedActivityForResult();
@@ -99,6 +102,8 @@ public class MineTabTest extends MineAppTest {
         shadowOf(p).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(shot).getResultIntent());
         ImageView head = p.findViewById(R.id.iv_head);
         await(() -> head.getDrawable() != null);
+        settle();
+        assertEquals("one upload", uploads + 2, Integer.parseInt(server.addUpload("")));
 
         type(p, R.id.et_nice_name, "新昵称");
         click(p.findViewById(R.id.cb_info_women));
@@ -132,7 +137,7 @@ public class MineTabTest extends MineAppTest {
     }
 
     @Test
-    public void messagesWrittenByTheServerArePagedThrough() throws IOException {
+    public void messagesWrittenByTheServerArePagedThrough() throws IOException, ReflectiveOperationException {
         Users.User user = loggedIn();
         for (int i = 0; i < 11; i++) {
             Users.User other = newUser(uniqueMobile(), "abc123");
@@ -146,13 +151,21 @@ public class MineTabTest extends MineAppTest {
         RecyclerView list = a.findViewById(R.id.rl_my_message);
         await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("好友申请", text(list.getChildAt(0), R.id.tv_title));
-        // pulled up at the end of the list: the next page
+        // pulled up at the end of the list: the next page; refused once, it is asked for again
+        ApiServer.Handler messages = handler("/api/message/list");
+        server.route("/api/message/list", call -> {
+            server.route("/api/message/list", messages);
+            throw new ApiServer.Refused("稍后再试");
+        });
         View refresh = a.findViewById(R.id.srl_my_message);
         list.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{0, 300}, {2, 0}, {1, 0}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+        for (int pull = 0; pull < 2; pull++) {
+            long t = SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{0, 300}, {2, 0}, {1, 0}}) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+            }
+            await(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         }
         await(() -> list.getAdapter().getItemCount() == 11);
     }

@@ -66,7 +66,7 @@ public class SettingTest extends MineAppTest {
 
         click(a.findViewById(R.id.tv_phone_us));
         Intent call = nextStarted(a);
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:" + text(a, R.id.tv_phone_us), call.getDataString());
 
         click(a.findViewById(R.id.rel_about));

@@ -183,16 +183,15 @@ public class PerfectActivity extends BaseActivity {
             case R.id.cb_info_man://性别-男
 
                 cbInfoWomen.setChecked(false);
-                // sex stays 0 until a box ends up checked, then becomes 1 for man or 2 for woman.
-                // Checking one box clears the other, but unchecking a box leaves sex at its last
-                // value.
-                if (cbInfoMan.isChecked()) sex = 1;
+                // sex is 1 for man or 2 for woman while that box is checked, else 0. Checking one
+                // box clears the other.
+                sex = cbInfoMan.isChecked() ? 1 : 0;
 
                 break;
             case R.id.cb_info_women://性别-女
 
                 cbInfoMan.setChecked(false);
-                if (cbInfoWomen.isChecked()) sex = 2;
+                sex = cbInfoWomen.isChecked() ? 2 : 0;
 
                 break;
             case R.id.rel_address://住址
@@ -442,11 +441,6 @@ public class PerfectActivity extends BaseActivity {
             files.add(file);
             names.add(file.getName());
         }
-        for (int i = 0; i < mSelected.size(); i++) {
-            File file = new File(mSelected.get(i).path);
-            files.add(file);
-            names.add(file.getName());
-        }
         builder.addFiles("file[]", names, files);
         builder.addParam("module", "user").addParam("dir", "user_avatar");
         builder.post().build().enqueue(this, new BaseCallBack<String>() {
@@ -480,10 +474,9 @@ public class PerfectActivity extends BaseActivity {
         StringBuffer stringBuffer = new StringBuffer();
         //获得assets资源管理器（assets中的文件无法直接访问，可以使用AssetManager访问）
         AssetManager assetManager = mContext.getAssets();
-        try {
-            //使用IO流读取json文件内容
-            BufferedReader bufferedReader = new BufferedReader(
-                    new InputStreamReader(assetManager.open(fileName)));
+        //使用IO流读取json文件内容
+        try (BufferedReader bufferedReader = new BufferedReader(
+                new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuffer.append(line);

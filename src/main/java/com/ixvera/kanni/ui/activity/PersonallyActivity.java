@@ -246,8 +246,8 @@ public class PersonallyActivity extends BaseActivity {
     }
 
     /**
-     * Clearing the other box first keeps the two boxes exclusive. sex only changes when a box ends
-     * up checked, so unchecking the selected box leaves sex at its last value.
+     * Clearing the other box first keeps the two boxes exclusive. sex follows the tapped box: its
+     * value while checked, 0 once unchecked.
      */
     @OnClick({R.id.cb_info_man, R.id.cb_info_women, R.id.iv_head, R.id.rel_address,R.id.btn_confirm})
     public void onViewClicked(View view) {
@@ -255,13 +255,11 @@ public class PersonallyActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.cb_info_man:
                 cbInfoWomen.setChecked(false);
-                if (cbInfoMan.isChecked())
-                    sex = 1;
+                sex = cbInfoMan.isChecked() ? 1 : 0;
                 break;
             case R.id.cb_info_women:
                 cbInfoMan.setChecked(false);
-                if (cbInfoWomen.isChecked())
-                    sex = 2;
+                sex = cbInfoWomen.isChecked() ? 2 : 0;
                 break;
             case R.id.iv_head:
                 showDilogUpload();
@@ -404,11 +402,6 @@ public class PersonallyActivity extends BaseActivity {
             files.add(file);
             keys.add(file.getName());
         }
-        for (int i = 0; i < mSelected.size(); i++) {
-            File file = new File(mSelected.get(i).path);
-            files.add(file);
-            keys.add(file.getName());
-        }
         client.addFiles("file[]", keys, files)
                 .addParam("module", "user")
                 .addParam("dir", "user_avatar");
@@ -444,9 +437,8 @@ public class PersonallyActivity extends BaseActivity {
         //获取assets资源管理器
         AssetManager assetManager = mContext.getAssets();
         //通过管理器打开文件并读取
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuffer.append(line);

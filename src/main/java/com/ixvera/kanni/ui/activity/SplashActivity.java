@@ -85,6 +85,10 @@ public class SplashActivity extends FragmentActivity {
 
             @Override
             public void onFinish() {
+                // The user has left the splash (Back) during the wait: open nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 // An IsSet value of 10 sends the user to login even when a session exists.
                 if (MyApplication.mPreferenceProvider.getIsSet() == 10) {
                     MyApplication.openActivity(SplashActivity.this, LoginActivity.class);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.ixvera.commoncore.utils.JSONUtils;
+import com.ixvera.commoncore.utils.ToastUtils;
 import com.ixvera.kanni.R;
 import com.ixvera.kanni.adapter.MyMessageAdapter;
 import com.ixvera.kanni.api.NetUrlUtils;
@@ -18,6 +19,7 @@ import com.ixvera.kanni.bean.MessageBean;
 import com.ixvera.kanni.config.Constants;
 import com.ixvera.kanni.http.BaseCallBack;
 import com.ixvera.kanni.http.BaseOkHttpClient;
+import com.ixvera.kanni.utils.ToastUtil;
 import com.ixvera.kanni.widget.TitlebarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -155,16 +157,27 @@ public class MyMessageActivity extends BaseActivity {
 
                     }
 
+                    // A failed page ends the spinner and is asked for again by the next pull.
                     @Override
                     public void onError(int code, String msg) {
-
+                        ToastUtil.show(msg);
+                        loadFailed();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        ToastUtils.show(mContext, mContext.getString(R.string.toast_service_error));
+                        loadFailed();
                     }
                 });
+    }
+
+    private void loadFailed() {
+        srlMyMessage.finishRefresh();
+        srlMyMessage.finishLoadMore();
+        if (!isInitPage()) {
+            mPage--;
+        }
     }
 
     public boolean isInitPage() {

@@ -180,9 +180,9 @@ public class MySettingActivity extends BaseActivity {
                 break;
             case R.id.tv_phone_us:
                 String phone = tvPhone.getText().toString();
-                // ACTION_CALL dials straight away and needs the CALL_PHONE permission; the number
-                // is taken from the displayed text.
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+                // ACTION_DIAL opens the dialer with the number, which needs no runtime
+                // permission; the number is taken from the displayed text.
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                 break;
             case R.id.rel_agreement:
                 startActivity(new Intent(mContext, UserAgreementActivity.class));
