@@ -256,6 +256,27 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
+    public void requestsRefreshEndsWhenRefused() {
+        User me = loggedIn();
+        FriendActivity requests = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        await(() -> requests.findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
+        View refresh = requests.findViewById(R.id.srl_my_dynamic);
+        long t = SystemClock.uptimeMillis();
+        Runnable pull = () -> {
+            for (int[] step : new int[][]{{0, 10}, {2, 600}, {1, 600}}) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+            }
+        };
+        server.users.login(me); // signed in on another phone: this one's token lapses
+        pull.run();
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        logIn(me);
+        server.friends.request(newUser(uniqueMobile(), "abc123").id, me.id);
+        pull.run();
+        list(requests.getWindow().getDecorView(), R.id.rl_my_dynamic, 1);
+    }
+
+    @Test
     public void searchAmongFriendsOpensTheChat() {
         User me = loggedIn();
         User bob = friendOf(me, "Bob");
@@ -319,7 +340,7 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
-    public void ownProfileRefusesRemarkAndMessage() {
+    public void ownProfileRefusesRemarkAndMessageUnloadedOneCalls() throws ReflectiveOperationException {
         User me = loggedIn();
         SearchResultActivity page = profile(me.id);
         click(page.findViewById(R.id.tv_name));
@@ -327,6 +348,12 @@ public class FriendsTest extends AppTest {
         click(page.findViewById(R.id.llyt_message));
         assertEquals("不能给自己发消息哟！", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(page));
+        // a profile that has not loaded (no such user) offers no call
+        SearchResultActivity gone = profile(Integer.MAX_VALUE);
+        settle();
+        click(gone.findViewById(R.id.llyt_video));
+        assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
+        assertNull(latestPopup());
     }
 
     @Test

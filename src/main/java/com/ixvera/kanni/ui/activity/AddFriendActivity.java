@@ -211,11 +211,12 @@ public class AddFriendActivity extends BaseActivity {
                         });
                     }
 
-                    // A search error leaves the previous results and empty-state visibility
-                    // unchanged.
+                    // A search error clears the previous results and leaves the empty-state
+                    // visibility unchanged.
                     @Override
                     public void onError(int code, String msg) {
-
+                        ToastUtil.show(msg);
+                        adapter.clear();
                     }
 
                     @Override

@@ -164,10 +164,14 @@ public class FriendActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
+                srlMyDynamic.finishRefresh();
+                ToastUtil.show(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                srlMyDynamic.finishRefresh();
+                ToastUtil.show("\u670d\u52a1\u5668\u8d85\u65f6");
             }
         });
 

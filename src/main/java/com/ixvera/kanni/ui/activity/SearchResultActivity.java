@@ -325,6 +325,10 @@ public class SearchResultActivity extends BaseActivity implements AudioVideoPop.
                     ToastUtil.showToast("不能给自己视频哟！");
                     return;
                 }
+                if (searchFriendsBean == null) {
+                    ToastUtil.show("连接服务器失败");
+                    return;
+                }
                 AudioVideoPop.getInstance(mContext).setOnAudioVideoListener(this);
                 AudioVideoPop.getInstance(mContext).showAudioVideoPopxPop(llyt);
                 break;

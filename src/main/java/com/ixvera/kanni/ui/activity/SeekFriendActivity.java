@@ -141,7 +141,7 @@ public class SeekFriendActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtils.show(mContext, msg);
             }
 
             @Override

@@ -344,14 +344,15 @@ public class FriendFragment extends BaseFragment {
                 //删除好友的会话
                 EMClient.getInstance().chatManager().deleteConversation("kn_"+id, true);
             }
-            // Network failures and server errors show nothing, and the row stays in the list.
+            // Network failures and server errors show a message, and the row stays in the list.
             @Override
             public void onFailure(Call call, IOException e) {
+                ToastUtils.show(mContext, mContext.getString(R.string.toast_service_error));
             }
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtil.show(msg);
             }
         });
     }
