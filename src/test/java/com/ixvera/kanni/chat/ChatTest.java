@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huantansheng.easyphotos.EasyPhotosActivity;
@@ -26,12 +29,17 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.config.EventMessage;
 import com.ixvera.kanni.AppTest;
 import com.ixvera.kanni.MainActivity;
 import com.ixvera.kanni.R;
 import com.ixvera.kanni.adapter.ChatMessageListAdapter;
+import com.ixvera.kanni.bean.RedPacketBean;
+import com.ixvera.kanni.bean.ReferHealthBean;
 import com.ixvera.kanni.ui.activity.SearchResultActivity;
+import com.ixvera.kanni.ui.activity.im.SucceedVideoCallActivity;
 import com.ixvera.kanni.ui.fragment.EmChatActivity;
+import com.ixvera.kanni.ui.fragment.EmChatFragment;
 import com.ixvera.video.activity.VideoCallActivity;
 import com.ixvera.video.activity.VoiceCallActivity;
 
@@ -135,6 +143,7 @@ public class ChatTest extends AppTest {
         User me = loggedIn();
         User peer = newUser(uniqueMobile(), "abc123");
         send(peer, me, "hello there", me);
+        send(newUser(uniqueMobile(), "abc123"), me, "\u5feb\u6765\u52a0\u5165\u4f1a\u8bae", me); // a meeting invite: dropped, not listed
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatMessageListAdapter adapter = msgTab(main, 1);
         View row = row(main, 0);
@@ -188,6 +197,8 @@ public class ChatTest extends AppTest {
         signIn("kn_" + me.id);
         EMClient.getInstance().chatManager().sendMessage(hi);
         assertEquals(stranger.user_nickname, names(msgTab(Robolectric.buildActivity(MainActivity.class).setup().get(), 4)).get(1));
+        settle();
+        assertEquals(3, adapter.getItemCount()); // the closed home's tab no longer takes messages
     }
 
     private static List<String> names(ChatMessageListAdapter adapter) {
@@ -245,6 +256,47 @@ public class ChatTest extends AppTest {
         assertEquals(0.6f, chat.getWindow().getAttributes().alpha, 0);
         latestPopup().findViewById(R.id.tv_audio).performClick();
         assertEquals("kn_" + peer.id, nextStarted(chat).getStringExtra("username"));
+    }
+
+    @Test
+    public void chatWithoutProfileArgumentShowsRowsCallsAndSendsRedPackets() {
+        User me = loggedIn();
+        User peer = newUser(uniqueMobile(), "abc123");
+        send(peer, me, "hi", me);
+        EmChatFragment fragment = new EmChatFragment();
+        Bundle args = new Bundle();
+        args.putString("userId", "kn_" + peer.id);
+        fragment.setArguments(args);
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        chat.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals("kn_" + peer.id, ((TextView) message(chat, 0).findViewById(R.id.ease_row_receive).findViewById(R.id.ease_row_name)).getText().toString());
+
+        extendItem(chat, 2).performClick();
+        latestPopup().findViewById(R.id.tv_video).performClick();
+        assertEquals(VideoCallActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+        fragment.sendRedpacket(new EventMessage<>(260, new RedPacketBean()));
+        assertEquals("0", conversation(peer).getLastMessage().getStringAttribute("em_red_recieve_status", null));
+    }
+
+    @Test
+    public void matchChatCopyOnPicturesLeavesTheClipboard() {
+        User me = loggedIn();
+        User peer = newUser(uniqueMobile(), "abc123");
+        signIn("kn_" + peer.id);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createImageSendMessage("/sdcard/a.jpg", false, "kn_" + me.id));
+        signIn("kn_" + me.id);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createImageSendMessage("/sdcard/b.jpg", false, "kn_" + peer.id));
+        ReferHealthBean bean = new ReferHealthBean();
+        bean.setEchat_id("kn_" + peer.id);
+        Activity match = Robolectric.buildActivity(SucceedVideoCallActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SucceedVideoCallActivity.class).putExtra("data_key", bean).putExtra("type", 3)).setup().get();
+        ClipboardManager clipboard = (ClipboardManager) match.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "kept"));
+        for (int side : new int[]{R.id.ease_row_receive, R.id.ease_row_send}) {
+            message(match, side == R.id.ease_row_send ? 1 : 0).findViewById(side).findViewById(R.id.ease_row_picture).performLongClick();
+            ((ViewGroup) latestPopup()).getChildAt(0).performClick();
+        }
+        assertEquals("kept", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class EmChatActivity extends EaseBaseActivity {
 				Drawable drawable = getResources().getDrawable(R.mipmap.img_boy);
 				tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 			}
-			toChatUsername = bean.getRealname();
+			toChatUsername = bean.getEchat_id();
 			easeChatFragment = new EmChatFragment();
 			easeChatFragment.setArguments(getIntent().getExtras());
 			Bundle args = new Bundle();
@@ -250,7 +250,9 @@ public class EmChatActivity extends EaseBaseActivity {
 					try {
 						FileOutputStream fos = new FileOutputStream(file);
 						Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(uri, 3);
-						ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						if (ThumbBitmap != null) {
+							ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						}
 						fos.close();
 						// Converts the duration from milliseconds to whole seconds, for example
 						// 12500 to 12.

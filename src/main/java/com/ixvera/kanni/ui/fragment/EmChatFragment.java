@@ -102,7 +102,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
         //设置用戶头像昵称回调
         EaseUI.getInstance().setUserProfileProvider(username -> {
             EaseUser user = new EaseUser(username);
-            if (username.equals(mBean.getEchat_id())) {
+            if (mBean != null && username.equals(mBean.getEchat_id())) {
                 user.setAvatar(NetUrlUtils.createPhotoUrl(mBean.getAvatar()));
                 user.setNickname(mBean.getRealname());
             } else if (username.equals("kn_" + MyApplication.mPreferenceProvider.getChatId())) {
@@ -198,7 +198,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
             popupView.setTextPadding(20, 37, 20, 37);
             popupView.setShowTouchLocation(false);
             popupView.setmReversalHeight(140);
-            popupView.showPopupListWindow(rlSender, toRightLeft, 0, 150, actions, new BubblePopupView.PopupListListener() {
+            popupView.showPopupListWindow(message.direct() == EMMessage.Direct.SEND ? rlSender : rlReveiver, toRightLeft, 0, 150, actions, new BubblePopupView.PopupListListener() {
                 @Override
                 public void onPopupListClick(View contextView, int contextPosition, int position) {
                     // The position indexes the actions list, so 0 is "删除" here. Deleting removes
@@ -502,7 +502,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
         if (mType == 3 || mType == 4) {
             message.setAttribute("type", 1);
             message.setAttribute("avatar", MyApplication.mPreferenceProvider.getHead());
-            message.setAttribute("nickname ", MyApplication.mPreferenceProvider.getUser_nickname());
+            message.setAttribute("nickname", MyApplication.mPreferenceProvider.getUser_nickname());
 
         } else {
             message.setAttribute("sendname", MyApplication.mPreferenceProvider.getUser_nickname());
@@ -514,11 +514,13 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
         } else if (chatType == 1) {
             message.setChatType(EMMessage.ChatType.Chat);
         }
-        message.setAttribute("patientname", mBean.getNickname());
-        message.setAttribute("patientheader", mBean.getAvatar());
-        message.setAttribute("doctorname", mBean.getNickname());
-        message.setAttribute("doctorheader", mBean.getAvatar());
-        message.setAttribute("c_case", mBean.getC_case());
+        if (mBean != null) {
+            message.setAttribute("patientname", mBean.getNickname());
+            message.setAttribute("patientheader", mBean.getAvatar());
+            message.setAttribute("doctorname", mBean.getNickname());
+            message.setAttribute("doctorheader", mBean.getAvatar());
+            message.setAttribute("c_case", mBean.getC_case());
+        }
 
         // These three keys are the ones onMessageBubbleLongClick checks to restrict the message to
         // delete. The receive status starts as "0" for a new packet.
@@ -645,8 +647,8 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
         else {
             EMLog.i("EaseChatFragment", "Intent to the ding-msg send activity.");
             // "isComingCall" false marks this as an outgoing call. The peer's avatar comes from
-            // mBean.
-            startActivity(new Intent(getActivity(), VoiceCallActivity.class).putExtra("username", toChatUsername).putExtra("user_nick", toChatUserNickname).putExtra("user_img", mBean.getAvatar())
+            // mBean; without one there is none.
+            startActivity(new Intent(getActivity(), VoiceCallActivity.class).putExtra("username", toChatUsername).putExtra("user_nick", toChatUserNickname).putExtra("user_img", mBean == null ? null : mBean.getAvatar())
                     .putExtra("isComingCall", false));
             inputMenu.hideExtendMenuContainer();
         }
@@ -660,7 +662,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
         if (!EMClient.getInstance().isConnected())
             Toast.makeText(getActivity(), R.string.not_connect_to_server, Toast.LENGTH_SHORT).show();
         else {
-            startActivity(new Intent(getActivity(), VideoCallActivity.class).putExtra("username", toChatUsername).putExtra("user_nick", toChatUserNickname).putExtra("user_img", mBean.getAvatar())
+            startActivity(new Intent(getActivity(), VideoCallActivity.class).putExtra("username", toChatUsername).putExtra("user_nick", toChatUserNickname).putExtra("user_img", mBean == null ? null : mBean.getAvatar())
                     .putExtra("isComingCall", false));
             inputMenu.hideExtendMenuContainer();
         }

@@ -113,8 +113,8 @@ public class MatchingEmChatFragment extends EaseMatchingChatFragment
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mPosX = event.getX();
-                        mPosY = event.getY();
+                        mCurPosX = mPosX = event.getX();
+                        mCurPosY = mPosY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosX = event.getX();
@@ -170,14 +170,13 @@ public class MatchingEmChatFragment extends EaseMatchingChatFragment
         }
 
         // The peer in mBean gets its avatar and real name, the local user ("kn_" plus the stored
-        // chat id) gets its own stored head and nickname, and any other name gets an EaseUser with
-        // only the username. The lookup reads mBean, so it relies on the arguments having carried
-        // a ReferHealthBean.
+        // chat id) gets its own stored head and nickname, and any other name (every other one
+        // when the arguments carried no ReferHealthBean) gets an EaseUser with only the username.
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String username) {
                 EaseUser user = new EaseUser(username);
-                if (username.equals(mBean.getEchat_id())) {
+                if (mBean != null && username.equals(mBean.getEchat_id())) {
                     user.setAvatar(NetUrlUtils.createPhotoUrl(mBean.getAvatar()));
                     user.setNickname(mBean.getRealname());
                 } else if (username.equals("kn_" + MyApplication.mPreferenceProvider.getChatId())) {
@@ -298,9 +297,9 @@ public class MatchingEmChatFragment extends EaseMatchingChatFragment
 
     /**
      * Messages carrying all three red-packet ext keys get only a delete option, whatever their
-     * type or direction, and are always anchored to sendAnchor. Otherwise video and voice messages
-     * get delete only, and every other type gets copy then delete. The popup is anchored to
-     * sendAnchor for sent messages and to receiveAnchor for received ones.
+     * type or direction. Otherwise video and voice messages get delete only, and every other type
+     * gets copy then delete (copy does nothing for a body that is not text). The popup is anchored
+     * to sendAnchor for sent messages and to receiveAnchor for received ones.
      */
     @Override
     public void onMessageBubbleLongClick(View centerView, EMMessage message, int longClickType, View receiveAnchor, View sendAnchor, int itemPosition) {
@@ -317,7 +316,7 @@ public class MatchingEmChatFragment extends EaseMatchingChatFragment
             //设置翻转高度
             bubblePopupView.setmReversalHeight(140);
 
-            bubblePopupView.showPopupListWindow(sendAnchor, itemPosition, 0, 150, mList,
+            bubblePopupView.showPopupListWindow(message.direct() == EMMessage.Direct.SEND ? sendAnchor : receiveAnchor, itemPosition, 0, 150, mList,
                     new BubblePopupView.PopupListListener() {
                         @Override
                         public boolean showPopupList(View adapterView, View contextView, int contentPosition) {
@@ -544,8 +543,10 @@ public class MatchingEmChatFragment extends EaseMatchingChatFragment
                             @Override
                             public void onPopupListClick(View contextView, int contentPosition, int position) {
                                 if (position == 0) {
-                                    ClipData clip = ClipData.newPlainText(null, ((EMTextMessageBody) message.getBody()).getMessage());
-                                    clipboard.setPrimaryClip(clip);
+                                    if (message.getBody() instanceof EMTextMessageBody) {
+                                        ClipData clip = ClipData.newPlainText(null, ((EMTextMessageBody) message.getBody()).getMessage());
+                                        clipboard.setPrimaryClip(clip);
+                                    }
                                 } else if (position == 1) {
                                     conversation.removeMessage(message.getMsgId());
                                     messageList.refresh();
@@ -576,8 +577,10 @@ public class MatchingEmChatFragment extends EaseMatchingChatFragment
                             @Override
                             public void onPopupListClick(View contextView, int contentPosition, int position) {
                                 if (position == 0) {
-                                    ClipData clip = ClipData.newPlainText(null, ((EMTextMessageBody) message.getBody()).getMessage());
-                                    clipboard.setPrimaryClip(clip);
+                                    if (message.getBody() instanceof EMTextMessageBody) {
+                                        ClipData clip = ClipData.newPlainText(null, ((EMTextMessageBody) message.getBody()).getMessage());
+                                        clipboard.setPrimaryClip(clip);
+                                    }
                                 } else if (position == 1) {
                                     conversation.removeMessage(message.getMsgId());
                                     messageList.refresh();
@@ -722,8 +725,8 @@ public class MatchingEmChatFragment extends EaseMatchingChatFragment
     /**
      * When the client is not connected only a toast is shown. Otherwise the call screen opens as
      * an outgoing call (isComingCall false), passing the avatar value as stored rather than the
-     * URL built by NetUrlUtils.createPhotoUrl, and the extend menu is hidden. This reads mBean, so
-     * it needs the arguments to have carried one.
+     * URL built by NetUrlUtils.createPhotoUrl, and the extend menu is hidden. Without mBean the
+     * nickname is the title's and there is no avatar.
      */
     protected void startVoiceCall() {
         if (!EMClient.getInstance().isConnected())
@@ -732,8 +735,8 @@ public class MatchingEmChatFragment extends EaseMatchingChatFragment
             EMLog.i("EaseChatFragment", "Intent to the ding-msg send activity.");
             startActivity(new Intent(getActivity(), VoiceCallActivity.class)
                     .putExtra("username", toChatUsername)
-                    .putExtra("user_nick", mBean.getNickname())
-                    .putExtra("user_img", mBean.getAvatar())
+                    .putExtra("user_nick", mBean == null ? toChatUserNickname : mBean.getNickname())
+                    .putExtra("user_img", mBean == null ? null : mBean.getAvatar())
                     .putExtra("isComingCall", false)
             );
             inputMenu.hideExtendMenuContainer();
@@ -746,8 +749,8 @@ public class MatchingEmChatFragment extends EaseMatchingChatFragment
         else {
             startActivity(new Intent(getActivity(), VideoCallActivity.class)
                     .putExtra("username", toChatUsername)
-                    .putExtra("user_nick", mBean.getNickname())
-                    .putExtra("user_img", mBean.getAvatar())
+                    .putExtra("user_nick", mBean == null ? toChatUserNickname : mBean.getNickname())
+                    .putExtra("user_img", mBean == null ? null : mBean.getAvatar())
                     .putExtra("isComingCall", false)
             );
             inputMenu.hideExtendMenuContainer();

@@ -79,6 +79,7 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
     private static final int MSG_REFRESH_2 = 3;
     private ChatMessageListBean messageListBean;
     private PopupWindowList mPopupWindowList;
+    private EMMessageListener msgListener;
 
     public static MsgFragment newInstance() {
         MsgFragment fragment = new MsgFragment();
@@ -129,7 +130,7 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
     }
 
     public void setEMMessageListener() {
-        EMMessageListener msgListener = new EMMessageListener() {
+        msgListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 String conferenceId = "";
@@ -221,6 +222,12 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
             }
         };
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        super.onDestroyView();
     }
 
     private void initRefreshLayout() {
@@ -345,7 +352,7 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
             for (EMConversation conversation : conversations.values()) {
                 EMMessage lastMessage = conversation.getLastMessage();
                 if (lastMessage == null) {
-                    return;
+                    continue;
                 }
                 boolean chatMessageTop;
                 if (lastMessage.getChatType() == EMMessage.ChatType.Chat) {
@@ -360,18 +367,18 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
 
                     } else {
                         if (lastMessage == null) {
-                            return;
+                            continue;
                         }
                         if (lastMessage.getChatType() == EMMessage.ChatType.Chat) {
                             if (lastMessage.getBody().toString().contains("\u5feb\u6765\u52a0\u5165\u4f1a\u8bae")) {
                                 conversation.removeMessage(lastMessage.getMsgId());
                                 EaseDingMessageHelper.get().delete(lastMessage);
-                                return;
+                                continue;
                             }
                         } else if (lastMessage.getChatType() == EMMessage.ChatType.GroupChat) {
                             EMGroup group = EMClient.getInstance().groupManager().getGroup(lastMessage.conversationId());
                             if (group != null && StringUtils.isEmpty(group.getGroupName())) {
-                                return;
+                                continue;
                             }
                         }
                         sortTop.add(new Pair<Long, EMConversation>(conversation.getLastMessage().getMsgTime(), conversation));
@@ -383,6 +390,9 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
         synchronized (conversations) {
             for (EMConversation conversation : conversations.values()) {
                 EMMessage lastMessage = conversation.getLastMessage();
+                if (lastMessage == null) {
+                    continue;
+                }
                 boolean chatMessageTop;
                 if (lastMessage.getChatType() == EMMessage.ChatType.Chat) {
                     String conversationId = conversation.conversationId();
@@ -396,18 +406,18 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
 
                     } else {
                         if (lastMessage == null) {
-                            return;
+                            continue;
                         }
                         if (lastMessage.getChatType() == EMMessage.ChatType.Chat) {
                             if (lastMessage.getBody().toString().contains("\u5feb\u6765\u52a0\u5165\u4f1a\u8bae")) {
                                 conversation.removeMessage(lastMessage.getMsgId());
                                 EaseDingMessageHelper.get().delete(lastMessage);
-                                return;
+                                continue;
                             }
                         } else if (lastMessage.getChatType() == EMMessage.ChatType.GroupChat) {
                             EMGroup group = EMClient.getInstance().groupManager().getGroup(lastMessage.conversationId());
                             if (group != null && StringUtils.isEmpty(group.getGroupName())) {
-                                return;
+                                continue;
                             }
                         }
                         sortBase.add(new Pair<Long, EMConversation>(conversation.getLastMessage().getMsgTime(), conversation));
@@ -428,6 +438,7 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
                     return con2.first > con1.first ? 1 : -1;
                 }
             });
+            Collections.sort(sortTop, (con1, con2) -> con2.first.compareTo(con1.first));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -566,10 +577,12 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
 
             @Override
             public void onError(int code, String msg) {
+                handler.sendEmptyMessage(MSG_REFRESH_1);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(MSG_REFRESH_1);
             }
         });
     }

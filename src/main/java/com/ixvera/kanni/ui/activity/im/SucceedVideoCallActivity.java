@@ -119,7 +119,7 @@ public class SucceedVideoCallActivity extends EaseBaseActivity {
             }
             tvAddress.setText(address);
             Glide.with(getApplicationContext()).load(bean.getAvatar()).into(ivHead);
-            toChatUsername = bean.getRealname();
+            toChatUsername = bean.getEchat_id();
             easeChatFragment = new MatchingEmChatFragment();
             easeChatFragment.setArguments(getIntent().getExtras());
             Bundle bundle = new Bundle();
