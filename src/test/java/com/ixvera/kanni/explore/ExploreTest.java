@@ -1,6 +1,7 @@
 package com.ixvera.kanni.explore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,12 +18,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.ixvera.kanni.AppTest;
 import com.ixvera.kanni.MainActivity;
 import com.ixvera.kanni.R;
+import com.ixvera.kanni.application.MyApplication;
 import com.ixvera.kanni.ui.activity.LoginActivity;
 import com.ixvera.kanni.ui.activity.im.SucceedVideoCallActivity;
 import com.ixvera.kanni.ui.activity.mine.GemActivity;
@@ -118,6 +122,21 @@ public class ExploreTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The chat client signs in again as the same user; asserts that no match starts by it. */
+    private static void reconnectStartsNoMatch() {
+        EMClient.getInstance().login(EMClient.getInstance().getCurrentUser(), "", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertEquals(1, MyApplication.mPreferenceProvider.getMatching());
+    }
+
     @Test
     public void ownCardAndGemsShowAndOpenTheShop() {
         Users.User me = profiled(2, "440300", "25");
@@ -143,7 +162,17 @@ public class ExploreTest extends AppTest {
     }
 
     @Test
-    public void sexFilterCostCheckedAgainstGems() {
+    public void sexFilterCostCheckedAgainstGems() throws Exception {
+        loggedIn();
+        synchronized (server.users) { // the stand-in answers nothing yet: the balance is unknown
+            MainActivity early = Robolectric.buildActivity(MainActivity.class).setup().get();
+            pickSex(early, R.id.llyt_nan);
+            click(popup(), R.id.consent_discount);
+            assertEquals("不限", text(early, R.id.img_title_bar_back));
+        }
+        dialogButton("进入商店");
+        settle();
+
         MainActivity main = explore(profiled(1, "440300", "10"));
         pickSex(main, R.id.llyt_nan);
         click(popup(), R.id.consent_discount);
@@ -217,8 +246,16 @@ public class ExploreTest extends AppTest {
         server.matching.quit(man.id);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("0", me.user_money);
+        reconnectStartsNoMatch();
 
-        SucceedVideoCallActivity match = Robolectric.buildActivity(SucceedVideoCallActivity.class, nextStarted(main)).setup().get();
+        Intent started = nextStarted(main);
+        ActivityController<SucceedVideoCallActivity> screen = Robolectric.buildActivity(SucceedVideoCallActivity.class, started).setup();
+        SucceedVideoCallActivity match = screen.get();
+        screen.newIntent(new Intent(started).putExtra("userId", peer.chat_id));
+        assertFalse(match.isFinishing());
+        ActivityController<SucceedVideoCallActivity> bare = Robolectric.buildActivity(SucceedVideoCallActivity.class).setup();
+        bare.newIntent(new Intent(started).putExtra("userId", peer.chat_id));
+        assertTrue(bare.get().isFinishing());
         assertEquals("北京市北京市", text(match, R.id.tv_address));
         assertNotNull(((TextView) match.findViewById(R.id.tv_name)).getCompoundDrawables()[2]);
         assertEquals(R.mipmap.iv_add, shadowOf(((android.widget.ImageView) match.findViewById(R.id.iv_add)).getDrawable()).getCreatedFromResId());
@@ -260,6 +297,7 @@ public class ExploreTest extends AppTest {
         await(() -> "正在匹配".equals(ShadowToast.getTextOfLatestToast()));
         click(main.getWindow().getDecorView(), R.id.iv_quit);
         await(() -> main.findViewById(R.id.rel_masking).getVisibility() == View.GONE);
+        reconnectStartsNoMatch();
         Users.User other = newUser(uniqueMobile(), "x");
         assertNull(server.matching.match(other.id, new String[]{"1", "110100", "0", me.address_code}));
         server.matching.quit(other.id);

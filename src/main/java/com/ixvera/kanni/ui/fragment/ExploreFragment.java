@@ -399,6 +399,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
         MyApplication.mPreferenceProvider.setMyIntegral(0);
         OkHttpManager.getInstance().cancel("匹配");
         MyApplication.mPreferenceProvider.setMatching(1);
+        EMClient.getInstance().removeConnectionListener(listener);
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.QUIT)
                 .get().build().enqueueNoDialog(mContext, new BaseCallBack<String>() {
@@ -453,8 +454,8 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                 @Override
                 public void onClick(View v) {
                     // For example, a balance of "5" with a cost of 10 opens the shop prompt, and
-                    // the selection stays unchanged.
-                    if (Double.valueOf(user_money) < Double.valueOf(sex_consume_num)) {
+                    // the selection stays unchanged; so does a balance not yet loaded.
+                    if (user_money == null || Double.valueOf(user_money) < Double.valueOf(sex_consume_num)) {
                         //弹出宝石不足的提示窗口
                         AlertDialog myDialog = new AlertDialog(mContext).builder();
                         myDialog.setGone().setTitle("系统提示").setMsg("没有足够的宝石，立即购买（" + sex_consume_num + "宝石/每次）").setNegativeButton("取消", null).setPositiveButton("进入商店", new View.OnClickListener() {
@@ -600,6 +601,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                     MyApplication.mPreferenceProvider.setLikeArea(city);
                     MyApplication.mPreferenceProvider.setShoppingMallType(1);
                     MyApplication.mPreferenceProvider.setMyIntegral(0);
+                    EMClient.getInstance().removeConnectionListener(listener);
                     // Cancels any other request still carrying the "匹配" tag after a match.
                     OkHttpManager.getInstance().cancel("匹配");
                     // Reattaches the title-bar listeners that onResume may have detached.
@@ -627,6 +629,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                     }
                     ToastUtil.showCenterToast(message);
                     matching();
+                    return;
                 }
                 MyApplication.mPreferenceProvider.setMyIntegral(0);
                 onClick();

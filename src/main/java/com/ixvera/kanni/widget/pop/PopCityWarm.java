@@ -158,8 +158,7 @@ public class PopCityWarm extends BasePopupWindow implements View.OnClickListener
         //获得assets资源管理器
         AssetManager assetManager = getContext().getAssets();
         //使用IO流读取json文件内容
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = br.readLine()) != null) {
                 // readLine drops line breaks, so lines are joined directly. JSON allows this

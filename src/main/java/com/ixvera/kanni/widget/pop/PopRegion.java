@@ -251,8 +251,7 @@ public class PopRegion extends BasePopupWindow implements View.OnClickListener{
         StringBuffer sb = new StringBuffer();
         AssetManager am = getContext().getAssets();
         String line;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }

@@ -119,7 +119,7 @@ public class SucceedVideoCallActivity extends EaseBaseActivity {
             }
             tvAddress.setText(address);
             Glide.with(getApplicationContext()).load(bean.getAvatar()).into(ivHead);
-            toChatUsername = bean.getRealname();
+            toChatUsername = bean.getEchat_id();
             easeChatFragment = new MatchingEmChatFragment();
             easeChatFragment.setArguments(getIntent().getExtras());
             Bundle bundle = new Bundle();
@@ -208,7 +208,7 @@ public class SucceedVideoCallActivity extends EaseBaseActivity {
         // Because of setIntent above, getIntent now returns the new extras. The same peer keeps
         // this page; any other peer restarts the activity with the new intent.
         String userName = intent.getStringExtra("userId");
-        if (toChatUsername.equals(userName)) {
+        if (userName != null && userName.equals(toChatUsername)) {
             super.onNewIntent(intent);
         } else {
             finish();
