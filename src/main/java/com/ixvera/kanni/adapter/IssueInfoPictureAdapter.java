@@ -69,6 +69,8 @@ public class IssueInfoPictureAdapter extends AFinalRecyclerViewAdapter<Photo> {
                 });
             } else {
                 ivDel.setVisibility(View.VISIBLE);
+                // A holder that showed the add cell keeps no add action on a photo
+                rivPicture.setOnClickListener(null);
                 // Photos load from their local path, so mBean.path must name a readable file.
                 Glide.with((Activity) m_Activity).load(new File(mBean.path)).into(rivPicture);
             }

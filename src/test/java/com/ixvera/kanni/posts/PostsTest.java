@@ -35,6 +35,7 @@ import com.huantansheng.easyphotos.EasyPhotosActivity;
 import com.ixvera.kanni.AppTest;
 import com.ixvera.kanni.MainActivity;
 import com.ixvera.kanni.R;
+import com.ixvera.kanni.http.OkHttpManager;
 import com.ixvera.kanni.ui.activity.DiscoverActivity;
 import com.ixvera.kanni.ui.activity.EnlargePhotoActivity;
 import com.ixvera.kanni.ui.activity.IssuePictureActivity;
@@ -58,10 +59,14 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.Users;
 
@@ -173,7 +178,7 @@ public class PostsTest extends AppTest {
     }
 
     @Test
-    public void pagingKeepsADeletedPostGone() {
+    public void pagingKeepsADeletedPostGone() throws Exception {
         Users.User me = loggedIn();
         for (int i = 1; i <= 12; i++) {
             post(me, "#" + i);
@@ -184,6 +189,7 @@ public class PostsTest extends AppTest {
         click(row(list, 0), R.id.iv_del);
         confirm();
         await(() -> list.getAdapter().getItemCount() == 9);
+        loadMoreFails(list);
         pull(list, true);
         await(() -> find(list, "#1") == 9);
         assertEquals(-1, find(list, "#12"));
@@ -207,7 +213,7 @@ public class PostsTest extends AppTest {
     }
 
     @Test
-    public void myPostsAndAProfilesPosts() {
+    public void myPostsAndAProfilesPosts() throws Exception {
         Users.User me = loggedIn();
         for (int i = 1; i <= 12; i++) {
             post(me, "#" + i);
@@ -220,20 +226,28 @@ public class PostsTest extends AppTest {
         tap(row(list, 0).findViewById(R.id.iv_del));
         assertNull(ShadowDialog.getLatestDialog());
         await(() -> find(list, "#12") < 0);
+        loadMoreFails(list);
         pull(list, true);
         await(() -> find(list, "#1") == 9);
         tap(row(list, 0).findViewById(R.id.iv_dot));
         tap(latestPopup().findViewById(R.id.tv_like));
         await(() -> find(list, "#2") == 9);
         assertEquals(10, list.getAdapter().getItemCount());
+        // a second post deleted before the first delete's reply is handled
+        View second = row(list, 1).findViewById(R.id.iv_del);
+        row(list, 0).findViewById(R.id.iv_del).performClick();
+        answered();
+        second.performClick();
+        await(() -> find(list, "#10") < 0);
+        assertEquals("#9", text(row(list, 0), R.id.tv_count));
 
         Intent profile = new Intent().putExtra("friend_id", me.id);
         loggedIn();
         SearchResultActivity result = start(SearchResultActivity.class, profile);
         tap(result.findViewById(R.id.llyt_dynamic));
         RecyclerView theirs = myPosts(nextStarted(result), 1);
-        await(() -> theirs.getAdapter().getItemCount() == 10);
-        assertEquals("#11", text(row(theirs, 0), R.id.tv_count));
+        await(() -> theirs.getAdapter().getItemCount() == 9);
+        assertEquals("#9", text(row(theirs, 0), R.id.tv_count));
         assertEquals(View.GONE, row(theirs, 0).findViewById(R.id.iv_del).getVisibility());
     }
 
@@ -329,7 +343,7 @@ public class PostsTest extends AppTest {
     }
 
     @Test
-    public void albumPicturesArePublished() throws IOException {
+    public void albumPicturesArePublished() throws Exception {
         openFeedWithAGallery();
         Gallery.files = new String[7];
         for (int i = 0; i < 7; i++) {
@@ -349,8 +363,19 @@ public class PostsTest extends AppTest {
         RecyclerView picked = issue.findViewById(R.id.rl_price);
         tap(row(picked, 0).findViewById(R.id.iv_delete_location));
         assertEquals(6, picked.getAdapter().getItemCount());
-        View row = publish(issue, "请输入内容", "five pictures");
-        assertEquals(5, ((RecyclerView) row.findViewById(R.id.rl_my_dynamic)).getChildCount());
+        // tapped again before the upload is answered, and the post fails: then a photo is deleted
+        EditText text = issue.findViewById(R.id.et_cotent);
+        text.setText("five pictures");
+        failNext("api/event/issue");
+        issue.findViewById(R.id.btn_issue).performClick();
+        drag(issue.findViewById(R.id.btn_issue), 5, 5, 0, 0);
+        settle();
+        assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
+        tap(row(picked, 0).findViewById(R.id.iv_delete_location));
+        text.setText("");
+        View row = publish(issue, "请输入内容", "four pictures");
+        assertEquals(4, ((RecyclerView) row.findViewById(R.id.rl_my_dynamic)).getChildCount());
+        assertEquals("older", text(row(list(feed.get()), 1), R.id.tv_count));
     }
 
     @Test
@@ -358,11 +383,13 @@ public class PostsTest extends AppTest {
         openFeedWithAGallery();
         String clip = file("clip.mp4");
         Gallery.files = new String[]{clip};
-        Uri[] videos = {Uri.parse("content://media/external/video/media/1"), Uri.parse("content://media/external/video/media/2")};
+        Uri[] videos = {Uri.parse("content://media/external/video/media/1"), Uri.parse("content://media/external/video/media/2"),
+                Uri.parse("content://media/external/video/media/3")};
         for (int i = 0; i < 2; i++) {
             DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), videos[i]);
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(20000 - i * 10000, 0));
         }
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), videos[2]), new IOException("unreadable"));
         ShadowMediaMetadataRetriever.addMetadata(clip, METADATA_KEY_VIDEO_WIDTH, "64");
         ShadowMediaMetadataRetriever.addMetadata(clip, METADATA_KEY_VIDEO_HEIGHT, "64");
         ShadowMediaMetadataRetriever.addMetadata(clip, METADATA_KEY_DURATION, "10000");
@@ -371,8 +398,14 @@ public class PostsTest extends AppTest {
         IssueVideoActivity issue = fromPopIssue(R.id.llyt_nan, IssueVideoActivity.class);
         tap(issue.findViewById(R.id.iv_add_pic));
         Intent pick = nextStarted(issue);
+        shadowOf(issue).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(videos[2]));
+        assertEquals("无法读取该视频", ShadowToast.getTextOfLatestToast());
         shadowOf(issue).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(videos[0]));
         assertEquals("视频长度大于15秒，无法上传", ShadowToast.getTextOfLatestToast());
+        Gallery.files = new String[0];
+        shadowOf(issue).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(videos[1]));
+        assertEquals("无法读取该视频", ShadowToast.getTextOfLatestToast());
+        Gallery.files = new String[]{clip};
         shadowOf(issue).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(videos[1]));
         tap(publish(issue, "请输入分享内容", "my clip").findViewById(R.id.iv_video));
         try (InputStream in = new URL(nextStarted(feed.get()).getStringExtra("vieopath")).openStream()) {
@@ -381,6 +414,42 @@ public class PostsTest extends AppTest {
 
         View row = publish(fromPopIssue(R.id.llyt_nan, IssueVideoActivity.class), "请输入分享内容", "just words");
         assertEquals(View.GONE, row.findViewById(R.id.iv_video).getVisibility());
+    }
+
+    /** A load-more whose request fails as on a dropped connection: the list stays, with a toast. */
+    private static void loadMoreFails(RecyclerView list) throws ReflectiveOperationException {
+        int rows = list.getAdapter().getItemCount();
+        failNext("event/list?page=2");
+        pull(list, true);
+        await(() -> "服务器异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /** The app's one OkHttp client, OkHttpManager.mClient. */
+    private static Field client() throws ReflectiveOperationException {
+        Field field = OkHttpManager.class.getDeclaredField("mClient");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The next request whose address holds the text fails as on a dropped connection. */
+    private static void failNext(String text) throws ReflectiveOperationException {
+        AtomicBoolean failed = new AtomicBoolean();
+        OkHttpClient app = (OkHttpClient) client().get(OkHttpManager.getInstance());
+        client().set(OkHttpManager.getInstance(), app.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains(text) && failed.compareAndSet(false, true)) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+    }
+
+    /** Waits, without running the main looper, until each request's reply is queued for it. */
+    private static void answered() throws Exception {
+        okhttp3.Dispatcher calls = ((OkHttpClient) client().get(OkHttpManager.getInstance())).dispatcher();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
     }
 
     static ActivityController<DiscoverActivity> openFeed() {

@@ -158,12 +158,24 @@ public class DiscoverActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String message) {
-
+                        ToastUtil.show(message);
+                        if (page == 1) {
+                            srlMyDynamic.finishRefresh();
+                        } else {
+                            mPage--;
+                            srlMyDynamic.finishLoadMore();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        ToastUtils.show(mContext, mContext.getString(R.string.toast_service_error));
+                        if (page == 1) {
+                            srlMyDynamic.finishRefresh();
+                        } else {
+                            mPage--;
+                            srlMyDynamic.finishLoadMore();
+                        }
                     }
                 });
     }
@@ -235,8 +247,8 @@ public class DiscoverActivity extends BaseActivity {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String response, String message) {
-                        adapter.getList().remove(position);
-                        list.remove(position);
+                        adapter.getList().remove(bean);
+                        list.remove(bean);
                         adapter.notifyDataSetChanged();
                     }
 

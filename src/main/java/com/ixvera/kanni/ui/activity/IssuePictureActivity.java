@@ -63,7 +63,8 @@ public class IssuePictureActivity extends BaseActivity {
     private IssueInfoPictureAdapter pictureAdapter;
     /**
      * Holds the uploaded image ids, each followed by a comma; for example, ids 12 and 15 give
-     * "12,15,". While it is empty, no upload has succeeded yet.
+     * "12,15,". While it is empty, no upload of the current selection has succeeded yet; a new
+     * pick or a deleted photo empties it.
      */
     private String imgs="";
 
@@ -106,13 +107,14 @@ public class IssuePictureActivity extends BaseActivity {
     /**
      * Requires non-empty trimmed text. If photos are selected and none are uploaded yet, it sends
      * them all in one multipart request and posts only after that succeeds. Otherwise it posts
-     * right away.
+     * right away. The issue button stays disabled until the upload or the post does not go through.
      */
     private void uploudImg() {
         if (etCotent.getText().toString().trim().isEmpty()) {
             ToastUtils.show(mContext, "\u8bf7\u8f93\u5165\u5185\u5bb9");
             return;
         }
+        btnIssue.setEnabled(false);
         if (mSelected!=null && mSelected.size() > 0) {
             // Images are uploaded only once; their ids are then reused for the post
             if (imgs.isEmpty()) {
@@ -143,18 +145,20 @@ public class IssuePictureActivity extends BaseActivity {
                             // If no ids come back, the post is not sent and imgs stays empty, so
                             // the next tap uploads again.
                             ToastUtils.show(mContext, "\u8bf7\u4e0a\u4f20\u56fe\u7247");
+                            btnIssue.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onError(int code, String msg) {
                         ToastUtil.show(msg + "");
-
+                        btnIssue.setEnabled(true);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         ToastUtil.show("\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
+                        btnIssue.setEnabled(true);
                     }
                 });
             }
@@ -176,6 +180,7 @@ public class IssuePictureActivity extends BaseActivity {
         String s = etCotent.getText().toString().trim();
         if (s.isEmpty()) {
             ToastUtils.show(mContext, "\u8bf7\u8f93\u5165\u5185\u5bb9");
+            btnIssue.setEnabled(true);
             return;
         }
         if (!s.isEmpty() ) {
@@ -194,11 +199,13 @@ public class IssuePictureActivity extends BaseActivity {
                 @Override
                 public void onError(int code, String msg) {
                     ToastUtil.show(msg + "");
+                    btnIssue.setEnabled(true);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     ToastUtil.show("\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
+                    btnIssue.setEnabled(true);
                 }
             });
         } else {
@@ -227,6 +234,7 @@ public class IssuePictureActivity extends BaseActivity {
             if (mSelected!=null&&mSelected.size()>0) {
                 mSelected.clear();
             }
+            imgs = "";
                 rlPrice.setVisibility(View.VISIBLE);
 
                 mSelected.addAll(selectedPhotos);
@@ -264,6 +272,7 @@ public class IssuePictureActivity extends BaseActivity {
                                     // Example: 3 photos plus the extra entry make 4 rows. Deleting
                                     // one leaves 3 rows, and mSelected gets the first 2 of them.
                                     mSelected.clear();
+                                    imgs = "";
 
                                     // Rebuild the selection without the trailing extra entry
                                     List<Photo> list1 = new ArrayList<>();

@@ -200,6 +200,11 @@ public class IssueVideoActivity extends BaseActivity {
                 timetag = mp.getDuration() / 1000 + "";
             } catch (IOException e) {
                 e.printStackTrace();
+                // Its length can't be read, so it can't be checked
+                ToastUtil.show("无法读取该视频");
+                return;
+            } finally {
+                mp.release();
             }
             // On rejection, the earlier videoPath and thumbnail stay as they were.
             if (Integer.valueOf(timetag) > 15) {
@@ -211,7 +216,14 @@ public class IssueVideoActivity extends BaseActivity {
             String[] proj = {MediaStore.MediaColumns.DATA};
             //获得媒体信息,返回的是一个游标
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
+            // No row or no DATA column for the picked content: there is no file to upload
+            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(proj[0]) < 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                ToastUtil.show("无法读取该视频");
+                return;
+            }
             videoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
             ivAddPic.setImageBitmap(bitmap);
@@ -240,7 +252,7 @@ public class IssueVideoActivity extends BaseActivity {
 
     private void getOOSContent() {
         // The loading dialog opened here is dismissed by the voucher call's error and failure
-        // callbacks and by the OSS upload failure.
+        // callbacks, by a voucher that can't be used and by the OSS upload failure.
         StyledDialogUtils.getInstance().loading(this);
 
         BaseOkHttpClient.newBuilder()
@@ -260,6 +272,8 @@ public class IssueVideoActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    StyledDialogUtils.getInstance().dismissLoading();
+                    ToastUtil.show("云视频上传失败");
                 }
             }
 
@@ -373,11 +387,12 @@ public class IssueVideoActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
+                ToastUtil.show(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtil.show("连接服务器失败");
             }
         });
     }

@@ -185,19 +185,32 @@ public class MyDynamicActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-
+                        ToastUtil.show(msg);
+                        // The spinner ends; a failed later page is asked for again next time.
+                        if (isInitPage()) {
+                            srlMyDynamic.finishRefresh();
+                        } else {
+                            MyDynamicActivity.this.mPage--;
+                            srlMyDynamic.finishLoadMore();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        ToastUtils.show(mContext, mContext.getString(R.string.toast_service_error));
+                        if (isInitPage()) {
+                            srlMyDynamic.finishRefresh();
+                        } else {
+                            MyDynamicActivity.this.mPage--;
+                            srlMyDynamic.finishLoadMore();
+                        }
                     }
                 });
     }
 
     /**
-     * Deletes a post on the server, then drops the row at the position captured when it was
-     * tapped.
+     * Deletes a post on the server, then drops its row wherever a delete or a load-more before the
+     * reply has moved it (a list refreshed meanwhile holds new rows and is left as it is).
      */
     private void delEvent(EventBean.DataBean data, int position) {
 
@@ -211,8 +224,8 @@ public class MyDynamicActivity extends BaseActivity {
                     public void onSuccess(String response, String message) {
                         // Removes the row from the adapter's list and from the activity's list, which
                         // the next page is appended to.
-                        adapter.getList().remove(position);
-                        list.remove(position);
+                        adapter.getList().remove(data);
+                        list.remove(data);
                         adapter.notifyDataSetChanged();
                     }
 
