@@ -313,10 +313,11 @@ public class ExploreTest extends AppTest {
     }
 
     @Test
-    public void kickedOutByTheChatServerOpensLogin() {
+    public void kickedOutByTheChatServerOpensLogin() throws ReflectiveOperationException {
         MainActivity main = explore(profiled(1, "K" + System.nanoTime(), "0"));
         fling(main, 400);
         click(main.getWindow().getDecorView(), R.id.iv_quit);
+        settle(); // the quit's reply has landed, so the next fling starts a match again
         await(() -> main.findViewById(R.id.rel_masking).getVisibility() == View.GONE);
         fling(main, 400);
         EMClient.getInstance().disconnect(EMError.USER_LOGIN_ANOTHER_DEVICE);

@@ -157,27 +157,29 @@ public class MyMessageActivity extends BaseActivity {
 
                     }
 
-                    // A failed page ends the spinner and is asked for again by the next pull.
                     @Override
                     public void onError(int code, String msg) {
                         ToastUtil.show(msg);
-                        loadFailed();
+                        // The spinner ends; a failed later page is asked for again next time.
+                        if (isInitPage()) {
+                            srlMyMessage.finishRefresh();
+                        } else {
+                            MyMessageActivity.this.mPage--;
+                            srlMyMessage.finishLoadMore();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         ToastUtils.show(mContext, mContext.getString(R.string.toast_service_error));
-                        loadFailed();
+                        if (isInitPage()) {
+                            srlMyMessage.finishRefresh();
+                        } else {
+                            MyMessageActivity.this.mPage--;
+                            srlMyMessage.finishLoadMore();
+                        }
                     }
                 });
-    }
-
-    private void loadFailed() {
-        srlMyMessage.finishRefresh();
-        srlMyMessage.finishLoadMore();
-        if (!isInitPage()) {
-            mPage--;
-        }
     }
 
     public boolean isInitPage() {
