@@ -447,7 +447,11 @@ public class PostsTest extends AppTest {
     /** Waits, without running the main looper, until each request's reply is queued for it. */
     private static void answered() throws Exception {
         okhttp3.Dispatcher calls = ((OkHttpClient) client().get(OkHttpManager.getInstance())).dispatcher();
+        long end = System.currentTimeMillis() + 10000;
         while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
             Thread.sleep(10);
         }
     }
