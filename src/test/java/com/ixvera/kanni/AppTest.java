@@ -58,13 +58,18 @@ public abstract class AppTest {
      * callback, so that a screen closed next gets no late reply (Glide.with throws on it).
      */
     protected static void settle() throws ReflectiveOperationException {
-        java.lang.reflect.Field client = com.ixvera.kanni.http.OkHttpManager.class.getDeclaredField("mClient");
-        client.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(com.ixvera.kanni.http.OkHttpManager.getInstance())).dispatcher();
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client().get(com.ixvera.kanni.http.OkHttpManager.getInstance())).dispatcher();
         do {
             await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+    }
+
+    /** The app's one OkHttp client, OkHttpManager.mClient. */
+    protected static java.lang.reflect.Field client() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = com.ixvera.kanni.http.OkHttpManager.class.getDeclaredField("mClient");
+        field.setAccessible(true);
+        return field;
     }
 
     /** The stand-in's handler of a path, for a test that wraps it and puts it back. */

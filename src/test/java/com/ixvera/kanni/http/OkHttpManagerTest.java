@@ -85,9 +85,7 @@ public class OkHttpManagerTest extends AppTest {
 
     @Test
     public void aStalledServerFailsWithinHalfAMinute() throws ReflectiveOperationException {
-        java.lang.reflect.Field client = OkHttpManager.class.getDeclaredField("mClient");
-        client.setAccessible(true);
-        okhttp3.OkHttpClient okHttp = (okhttp3.OkHttpClient) client.get(OkHttpManager.getInstance());
+        okhttp3.OkHttpClient okHttp = (okhttp3.OkHttpClient) client().get(OkHttpManager.getInstance());
         assertEquals(30000, okHttp.connectTimeoutMillis());
         assertEquals(30000, okHttp.readTimeoutMillis());
         assertEquals(30000, okHttp.writeTimeoutMillis());

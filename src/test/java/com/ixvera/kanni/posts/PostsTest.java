@@ -59,7 +59,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -423,13 +422,6 @@ public class PostsTest extends AppTest {
         pull(list, true);
         await(() -> "服务器异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(rows, list.getAdapter().getItemCount());
-    }
-
-    /** The app's one OkHttp client, OkHttpManager.mClient. */
-    private static Field client() throws ReflectiveOperationException {
-        Field field = OkHttpManager.class.getDeclaredField("mClient");
-        field.setAccessible(true);
-        return field;
     }
 
     /** The next request whose address holds the text fails as on a dropped connection. */

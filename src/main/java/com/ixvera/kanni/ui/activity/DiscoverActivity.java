@@ -159,23 +159,13 @@ public class DiscoverActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String message) {
                         ToastUtil.show(message);
-                        if (page == 1) {
-                            srlMyDynamic.finishRefresh();
-                        } else {
-                            mPage--;
-                            srlMyDynamic.finishLoadMore();
-                        }
+                        pageFailed(page);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         ToastUtils.show(mContext, mContext.getString(R.string.toast_service_error));
-                        if (page == 1) {
-                            srlMyDynamic.finishRefresh();
-                        } else {
-                            mPage--;
-                            srlMyDynamic.finishLoadMore();
-                        }
+                        pageFailed(page);
                     }
                 });
     }
@@ -206,6 +196,16 @@ public class DiscoverActivity extends BaseActivity {
      */
     public void addPage() {
         mPage++;
+    }
+
+    /** A failed page: its spinner ends, and a failed later page is asked for again next time. */
+    private void pageFailed(int page) {
+        if (page == 1) {
+            srlMyDynamic.finishRefresh();
+        } else {
+            mPage--;
+            srlMyDynamic.finishLoadMore();
+        }
     }
 
     @OnClick({R.id.iv_right,R.id.iv_left})

@@ -186,24 +186,13 @@ public class MyDynamicActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         ToastUtil.show(msg);
-                        // The spinner ends; a failed later page is asked for again next time.
-                        if (isInitPage()) {
-                            srlMyDynamic.finishRefresh();
-                        } else {
-                            MyDynamicActivity.this.mPage--;
-                            srlMyDynamic.finishLoadMore();
-                        }
+                        pageFailed();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         ToastUtils.show(mContext, mContext.getString(R.string.toast_service_error));
-                        if (isInitPage()) {
-                            srlMyDynamic.finishRefresh();
-                        } else {
-                            MyDynamicActivity.this.mPage--;
-                            srlMyDynamic.finishLoadMore();
-                        }
+                        pageFailed();
                     }
                 });
     }
@@ -259,6 +248,16 @@ public class MyDynamicActivity extends BaseActivity {
 
     public void addPage() {
         mPage++;
+    }
+
+    /** A failed page: its spinner ends, and a failed later page is asked for again next time. */
+    private void pageFailed() {
+        if (isInitPage()) {
+            srlMyDynamic.finishRefresh();
+        } else {
+            mPage--;
+            srlMyDynamic.finishLoadMore();
+        }
     }
 
     @Override

@@ -160,24 +160,13 @@ public class MyMessageActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         ToastUtil.show(msg);
-                        // The spinner ends; a failed later page is asked for again next time.
-                        if (isInitPage()) {
-                            srlMyMessage.finishRefresh();
-                        } else {
-                            MyMessageActivity.this.mPage--;
-                            srlMyMessage.finishLoadMore();
-                        }
+                        pageFailed();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         ToastUtils.show(mContext, mContext.getString(R.string.toast_service_error));
-                        if (isInitPage()) {
-                            srlMyMessage.finishRefresh();
-                        } else {
-                            MyMessageActivity.this.mPage--;
-                            srlMyMessage.finishLoadMore();
-                        }
+                        pageFailed();
                     }
                 });
     }
@@ -192,6 +181,16 @@ public class MyMessageActivity extends BaseActivity {
 
     public void addPage() {
         mPage++;
+    }
+
+    /** A failed page: its spinner ends, and a failed later page is asked for again next time. */
+    private void pageFailed() {
+        if (isInitPage()) {
+            srlMyMessage.finishRefresh();
+        } else {
+            mPage--;
+            srlMyMessage.finishLoadMore();
+        }
     }
 
     @Override
