@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 
@@ -87,7 +88,7 @@ public class DiscoverActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response, String message) {
                         EventBean bean = JSONUtils.jsonString2Bean(response, EventBean.class);
-                        ArrayList<EventBean.DataBean> data = (ArrayList<EventBean.DataBean>) bean.getData();
+                        List<EventBean.DataBean> data = bean.getData();
                         if (page == 1) {
                             // 下拉刷新
                             if (list != null && list.size() > 0) {

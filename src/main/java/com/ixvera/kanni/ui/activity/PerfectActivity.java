@@ -1,6 +1,5 @@
 package com.ixvera.kanni.ui.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -355,9 +354,9 @@ public class PerfectActivity extends BaseActivity {
 
     private void showDilogUpload() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_dialog_uploud, null);
-        TextView tv_mobile_take = (TextView) view.findViewById(R.id.tv_mobile_take);
-        TextView tv_mobile_photo = (TextView) view.findViewById(R.id.tv_mobile_photo);
-        TextView tv_mobile_cansel = (TextView) view.findViewById(R.id.tv_mobile_cansel);
+        TextView tv_mobile_take = view.findViewById(R.id.tv_mobile_take);
+        TextView tv_mobile_photo = view.findViewById(R.id.tv_mobile_photo);
+        TextView tv_mobile_cansel = view.findViewById(R.id.tv_mobile_cansel);
         final Dialog alertDialog = new Dialog(mContext, R.style.dialog01);
         alertDialog.setContentView(view);
 
@@ -384,7 +383,7 @@ public class PerfectActivity extends BaseActivity {
                 // Request code 1 is camera and 2 is album, and onActivityResult relies on these
                 // values. The authority must match a FileProvider declared in the manifest, or the
                 // camera cannot be given a file URI.
-                EasyPhotos.createCamera(((Activity) mContext))
+                EasyPhotos.createCamera(mContext)
                         .setFileProviderAuthority("com.ixvera.kanni.fileprovider")
                         .start(1);
                 alertDialog.dismiss();
@@ -393,7 +392,7 @@ public class PerfectActivity extends BaseActivity {
         tv_mobile_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EasyPhotos.createAlbum(((Activity) mContext), false, GlideEngine.getInstance())
+                EasyPhotos.createAlbum(mContext, false, GlideEngine.getInstance())
                         .start(2);
                 alertDialog.dismiss();
             }
@@ -449,7 +448,7 @@ public class PerfectActivity extends BaseActivity {
                 StyledDialogUtils.getInstance().dismissLoading();
                 List<UploadImageBean> imageBeanList = JSONUtils.jsonString2Beans(data, UploadImageBean.class);
                 head_img = imageBeanList.get(0).getId();
-                Glide.with(((Activity) mContext)).load(imageBeanList.get(0).getPath()).into(ivHead);
+                Glide.with(mContext).load(imageBeanList.get(0).getPath()).into(ivHead);
             }
 
             // A server error only closes the loading dialog; no message is shown.

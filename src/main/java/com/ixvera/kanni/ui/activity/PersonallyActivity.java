@@ -1,6 +1,5 @@
 package com.ixvera.kanni.ui.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -47,7 +46,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.huantansheng.easyphotos.EasyPhotos;
-import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.hyphenate.easeui.config.EventMessage;
 import com.hyphenate.easeui.utils.EventBusUtils;
@@ -338,7 +336,7 @@ public class PersonallyActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                EasyPhotos.createCamera((Activity) mContext)
+                EasyPhotos.createCamera(mContext)
                         .setFileProviderAuthority("com.ixvera.kanni.fileprovider")
                         .start(1);
                 // The sheet closes once a picker is started; the chosen photo arrives in
@@ -351,7 +349,7 @@ public class PersonallyActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                EasyPhotos.createAlbum((Activity) mContext, false, (ImageEngine) GlideEngine.getInstance())
+                EasyPhotos.createAlbum(mContext, false, GlideEngine.getInstance())
                         .start(2);
                 alertDialog.dismiss();
             }

@@ -1,6 +1,5 @@
 package com.ixvera.kanni.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -151,7 +150,7 @@ public class SearchResultActivity extends BaseActivity implements AudioVideoPop.
                     if (!newDynamic.getVideo_url().isEmpty()) {
                         iv.setVisibility(View.VISIBLE);
                         rclDynamic.setVisibility(View.GONE);
-                        Glide.with(((Activity) mContext)).load(newDynamic.getVideo_image()).into(iv);
+                        Glide.with(mContext).load(newDynamic.getVideo_image()).into(iv);
                     } else {
                         rclDynamic.setVisibility(View.GONE);
                         iv.setVisibility(View.GONE);
@@ -213,7 +212,7 @@ public class SearchResultActivity extends BaseActivity implements AudioVideoPop.
                 // Stays null until the first successful response. The click handlers check it
                 // before use.
                 searchFriendsBean = friendDetailsBean;
-                Glide.with(((Activity) mContext)).load(searchFriendsBean.getHead_img()).into(ivHead);
+                Glide.with(mContext).load(searchFriendsBean.getHead_img()).into(ivHead);
                 ImageUtils.getPic(searchFriendsBean.getHead_img(), ivHead, mContext, R.mipmap.iv_head);
                 tvId.setText("ID：" + searchFriendsBean.getChat_id());
                 tvNickname.setText(searchFriendsBean.getUser_nickname());
