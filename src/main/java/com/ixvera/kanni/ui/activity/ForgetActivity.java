@@ -217,12 +217,10 @@ public class ForgetActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                             if (is_set == 10) {
-                                Intent intent = new Intent(mContext, PerfectActivity.class);
-                                startActivity(intent);
+                                startActivity(new Intent(mContext, PerfectActivity.class));
                                 finish();
                             } else {
-                                Intent intent = new Intent(mContext, MainActivity.class);
-                                startActivity(intent);
+                                startActivity(new Intent(mContext, MainActivity.class));
                                 finish();
                             }
                         }

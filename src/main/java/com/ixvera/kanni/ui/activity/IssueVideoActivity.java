@@ -236,10 +236,7 @@ public class IssueVideoActivity extends BaseActivity {
      * Builds an OSS client from the temporary STS credentials and starts the upload at once. The
      * credentials are not kept in fields; only the domain is, for the video's address.
      */
-    private void initAliOOS(String addr, final String bucketName, String access_token, String access_keysecret, String security_token) {
-        String endpoint = addr;
-        String accessKeyId = access_token;
-        String accessKeySecret = access_keysecret;
+    private void initAliOOS(String endpoint, final String bucketName, String accessKeyId, String accessKeySecret, String security_token) {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, security_token);
         final ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时
@@ -345,8 +342,7 @@ public class IssueVideoActivity extends BaseActivity {
             @Override
             public void onSuccess(String data, String msg) {
                 UploadImageBean bean = JSONUtils.jsonString2Beans(data, UploadImageBean.class).get(0);
-                String thumb = bean.getThumb();
-                publish("",videoUrl,thumb);
+                publish("",videoUrl,bean.getThumb());
 
             }
 

@@ -209,8 +209,7 @@ public class PerfectActivity extends BaseActivity {
     //获取地址数据
     public void getSite() {
         // The asset is re-read and parsed on every tap, then the picker opens.
-        String data = getJson("area.json");
-        initJsonData(data);
+        initJsonData(getJson("area.json"));
     }
 
     public void showSelectAddress() {
@@ -334,8 +333,7 @@ public class PerfectActivity extends BaseActivity {
                         // After a successful save the page posts event 258, opens MainActivity and
                         // finishes itself.
                         EventBusUtils.post(new EventMessage<>(258));
-                        Intent intent = new Intent(mContext, MainActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(mContext, MainActivity.class));
                         finish();
                     }
 
@@ -372,8 +370,7 @@ public class PerfectActivity extends BaseActivity {
         // The dialog fills the display width, is 195dp tall converted to pixels, and is docked at
         // the bottom.
         lp.width = mContext.getWindowManager().getDefaultDisplay().getWidth(); //设置宽度
-        int dp = DensityUtil.dip2px(mContext, 195);
-        lp.height = dp;//设置高度
+        lp.height = DensityUtil.dip2px(mContext, 195);//设置高度
         alertDialog.getWindow().setAttributes(lp);
         alertDialog.setCancelable(true);
         alertDialog.show();

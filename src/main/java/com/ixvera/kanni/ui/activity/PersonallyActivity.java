@@ -270,8 +270,7 @@ public class PersonallyActivity extends BaseActivity {
 
     //获取省市区
     public void getSite() {
-        String json = getJson("area.json");
-        initJsonData(json);
+        initJsonData(getJson("area.json"));
     }
     /**
      * 获取城市

@@ -213,13 +213,11 @@ public class RejisterActivity extends BaseActivity {
                         }
 
                         if (is_set == 10) {
-                            Intent intent = new Intent(mContext, PerfectActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(mContext, PerfectActivity.class));
                             finish();
 
                         } else {
-                            Intent intent = new Intent(mContext, MainActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(mContext, MainActivity.class));
                             finish();
                         }
 

@@ -116,9 +116,8 @@ public class SeekFriendActivity extends BaseActivity {
                         bean.setId("" + echat_id);
                         bean.setRealname(data.getUser_nickname());
                         bean.setNickname(data.getUser_nickname());
-                        PreferenceProvider preferenceProvider = new PreferenceProvider(mContext);
                         // Chat type 1 is written to preferences before the chat activity starts.
-                        preferenceProvider.setChatType(1);
+                        new PreferenceProvider(mContext).setChatType(1);
                         Intent intent = new Intent(mContext, EmChatActivity.class);
                         intent.putExtra("data_key", bean);
                         intent.putExtra("type", 3);
