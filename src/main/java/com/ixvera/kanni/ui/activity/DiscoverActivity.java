@@ -65,11 +65,11 @@ public class DiscoverActivity extends BaseActivity {
         rlMyDynamic.setLayoutManager(new LinearLayoutManager(mContext));
         rlMyDynamic.setAdapter(adapter);
 
-        getData(1);
+        getData(Constants.PAGE_INIT);
 
         srlMyDynamic.setOnRefreshListener(refreshLayout -> {
             resetPage();
-            getData(1);
+            getData(Constants.PAGE_INIT);
         });
         srlMyDynamic.setOnLoadMoreListener(refreshLayout -> {
             addPage();
@@ -89,7 +89,7 @@ public class DiscoverActivity extends BaseActivity {
                     public void onSuccess(String response, String message) {
                         EventBean bean = JSONUtils.jsonString2Bean(response, EventBean.class);
                         List<EventBean.DataBean> data = bean.getData();
-                        if (page == 1) {
+                        if (page == Constants.PAGE_INIT) {
                             // 下拉刷新
                             if (list != null && list.size() > 0) {
                                 list.clear();
@@ -201,7 +201,7 @@ public class DiscoverActivity extends BaseActivity {
 
     /** A failed page: its spinner ends, and a failed later page is asked for again next time. */
     private void pageFailed(int page) {
-        if (page == 1) {
+        if (page == Constants.PAGE_INIT) {
             srlMyDynamic.finishRefresh();
         } else {
             mPage--;
@@ -225,13 +225,13 @@ public class DiscoverActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         resetPage();
-        getData(1);
+        getData(Constants.PAGE_INIT);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getZan(String s) {
         resetPage();
-        getData(1);
+        getData(Constants.PAGE_INIT);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class FriendActivity extends BaseActivity {
                 ToastUtil.show(msg);
                 // This reload follows whichever branch mPage selects; the argument does not change
                 // it.
-                getData(1);
+                getData(Constants.PAGE_INIT);
 
             }
 

@@ -60,7 +60,7 @@ public class SplashActivity extends FragmentActivity {
     }
 
     private void setStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // Translucent status must be cleared and system-bar backgrounds drawn for
             // setStatusBarColor to take effect.
