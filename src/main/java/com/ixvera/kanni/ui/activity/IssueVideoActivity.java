@@ -263,9 +263,9 @@ public class IssueVideoActivity extends BaseActivity {
                     domain = mOss.getDomain();
                     String bucket = mOss.getBucket();
                     String security_token = mOss.getSecurityToken();
-                    String access_token = mOss.getAccessKeyId();
+                    String access_keyid = mOss.getAccessKeyId();
                     String access_keysecret = mOss.getAccessKeySecret();
-                    initAliOOS(domain, bucket, access_token, access_keysecret, security_token);
+                    initAliOOS(domain, bucket, access_keyid, access_keysecret, security_token);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -294,10 +294,10 @@ public class IssueVideoActivity extends BaseActivity {
         final PutObjectRequest put = new PutObjectRequest(bucketName, file1.getName(), dirPath);
         // The extension is taken from the last '.', including the dot. For example, "/x/clip.mp4"
         // gives ".mp4".
-        String name = file1.getPath().substring(file1.getPath().lastIndexOf("."));
+        String extension = file1.getPath().substring(file1.getPath().lastIndexOf("."));
         // The object key is "video/<date>/<time><ext>". It replaces the plain file name passed to
         // the PutObjectRequest constructor.
-        final String pathName = "video/" + DateUtils.dateToStrLong2(DateUtils.getNowDate()) + "/" + DateUtils.systemData() + name;
+        final String pathName = "video/" + DateUtils.dateToStrLong2(DateUtils.getNowDate()) + "/" + DateUtils.systemData() + extension;
         put.setObjectKey(pathName);//设置文件名称
         // 异步上传设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -331,13 +331,13 @@ public class IssueVideoActivity extends BaseActivity {
      * first entry's thumb is used.
      */
     public void uploadVideoImage(final String videoUrl,File file){
-        List<File> gradeList = new ArrayList<>();
-        List<String> listStrings = new ArrayList<>();
-        gradeList.add(file);
-        listStrings.add(file.getName());
+        List<File> files = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        files.add(file);
+        names.add(file.getName());
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.UPLOUDPIC)
-                .addFiles("file[]", listStrings, gradeList)
+                .addFiles("file[]", names, files)
                 .post().build().enqueue(this, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String data, String msg) {

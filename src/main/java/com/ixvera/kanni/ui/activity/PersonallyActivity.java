@@ -389,20 +389,20 @@ public class PersonallyActivity extends BaseActivity {
      */
     private void uploudImg() {
         StyledDialogUtils.getInstance().loading(mContext);
-        BaseOkHttpClient.Builder client = BaseOkHttpClient.newBuilder()
+        BaseOkHttpClient.Builder builder = BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.UPLOUDPIC);
         List<File> files = new ArrayList<>();
-        List<String> keys = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         //上传多张文件
         for (int i = 0; i < mSelected.size(); i++) {
             File file = new File(mSelected.get(i).path);
             files.add(file);
-            keys.add(file.getName());
+            names.add(file.getName());
         }
-        client.addFiles("file[]", keys, files)
+        builder.addFiles("file[]", names, files)
                 .addParam("module", "user")
                 .addParam("dir", "user_avatar");
-        client.post().build().enqueue(this, new BaseCallBack<String>() {
+        builder.post().build().enqueue(this, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String response, String msg) {
                 StyledDialogUtils.getInstance().dismissLoading();
@@ -483,19 +483,19 @@ public class PersonallyActivity extends BaseActivity {
         //该城市的所有地区列表
         for (int i = 0; i < siteBeans.size(); i++) {//遍历该省份的所有城市
             List<SiteBean.CityBeanX> city = siteBeans.get(i).getCity();
-            ArrayList<ArrayList<AreaBean>> province_cb = new ArrayList<>();
+            ArrayList<ArrayList<AreaBean>> provinceAreas = new ArrayList<>();
             for (int c = 0; c < city.size(); c++) {//遍历省份下面的所有城市
-                List<SiteBean.CityBeanX.CityBean> cityList = city.get(c).getCity();
-                ArrayList<AreaBean> cb = new ArrayList<>();
-                for (int d = 0; d < cityList.size(); d++) {//遍历城市下面的所有区
+                List<SiteBean.CityBeanX.CityBean> areas = city.get(c).getCity();
+                ArrayList<AreaBean> areaBeans = new ArrayList<>();
+                for (int d = 0; d < areas.size(); d++) {//遍历城市下面的所有区
                     AreaBean areaBean = new AreaBean();
-                    areaBean.setName(cityList.get(d).getName());
-                    areaBean.setId(cityList.get(d).getId());
-                    cb.add(areaBean);
+                    areaBean.setName(areas.get(d).getName());
+                    areaBean.setId(areas.get(d).getId());
+                    areaBeans.add(areaBean);
                 }
-                province_cb.add(cb);
+                provinceAreas.add(areaBeans);
             }
-            mOptions3Items.add(province_cb);
+            mOptions3Items.add(provinceAreas);
         }
         showSelectAddress();
     }

@@ -107,13 +107,13 @@ public class SeekFriendActivity extends BaseActivity {
                         // before the chat screen opens.
                         priPreferencesUtils.setChatOppositeHeadUrl(data.getHead_img());
                         priPreferencesUtils.setChatOppositeName(data.getUser_nickname());
-                        int echat_id = data.getId();
+                        int friendId = data.getId();
                         ReferHealthBean bean = new ReferHealthBean();
                         bean.setAvatar(data.getHead_img());
                         // Chat ids are the friend's numeric id with a "kn_" prefix: id 42 gives
                         // "kn_42", while setId below gets the bare "42".
-                        bean.setEchat_id("kn_" + echat_id);
-                        bean.setId("" + echat_id);
+                        bean.setEchat_id("kn_" + friendId);
+                        bean.setId("" + friendId);
                         bean.setRealname(data.getUser_nickname());
                         bean.setNickname(data.getUser_nickname());
                         // Chat type 1 is written to preferences before the chat activity starts.
