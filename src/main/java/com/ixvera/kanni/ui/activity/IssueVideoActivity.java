@@ -236,10 +236,7 @@ public class IssueVideoActivity extends BaseActivity {
      * Builds an OSS client from the temporary STS credentials and starts the upload at once. The
      * credentials are not kept in fields; only the domain is, for the video's address.
      */
-    private void initAliOOS(String addr, final String bucketName, String access_token, String access_keysecret, String security_token) {
-        String endpoint = addr;
-        String accessKeyId = access_token;
-        String accessKeySecret = access_keysecret;
+    private void initAliOOS(String endpoint, final String bucketName, String accessKeyId, String accessKeySecret, String security_token) {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, security_token);
         final ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时
@@ -266,9 +263,9 @@ public class IssueVideoActivity extends BaseActivity {
                     domain = mOss.getDomain();
                     String bucket = mOss.getBucket();
                     String security_token = mOss.getSecurityToken();
-                    String access_token = mOss.getAccessKeyId();
+                    String access_keyid = mOss.getAccessKeyId();
                     String access_keysecret = mOss.getAccessKeySecret();
-                    initAliOOS(domain, bucket, access_token, access_keysecret, security_token);
+                    initAliOOS(domain, bucket, access_keyid, access_keysecret, security_token);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -297,10 +294,10 @@ public class IssueVideoActivity extends BaseActivity {
         final PutObjectRequest put = new PutObjectRequest(bucketName, file1.getName(), dirPath);
         // The extension is taken from the last '.', including the dot. For example, "/x/clip.mp4"
         // gives ".mp4".
-        String name = file1.getPath().substring(file1.getPath().lastIndexOf("."));
+        String extension = file1.getPath().substring(file1.getPath().lastIndexOf("."));
         // The object key is "video/<date>/<time><ext>". It replaces the plain file name passed to
         // the PutObjectRequest constructor.
-        final String pathName = "video/" + DateUtils.dateToStrLong2(DateUtils.getNowDate()) + "/" + DateUtils.systemData() + name;
+        final String pathName = "video/" + DateUtils.dateToStrLong2(DateUtils.getNowDate()) + "/" + DateUtils.systemData() + extension;
         put.setObjectKey(pathName);//设置文件名称
         // 异步上传设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -334,19 +331,18 @@ public class IssueVideoActivity extends BaseActivity {
      * first entry's thumb is used.
      */
     public void uploadVideoImage(final String videoUrl,File file){
-        List<File> gradeList = new ArrayList<>();
-        List<String> listStrings = new ArrayList<>();
-        gradeList.add(file);
-        listStrings.add(file.getName());
+        List<File> files = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        files.add(file);
+        names.add(file.getName());
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.UPLOUDPIC)
-                .addFiles("file[]", listStrings, gradeList)
+                .addFiles("file[]", names, files)
                 .post().build().enqueue(this, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 UploadImageBean bean = JSONUtils.jsonString2Beans(data, UploadImageBean.class).get(0);
-                String thumb = bean.getThumb();
-                publish("",videoUrl,thumb);
+                publish("",videoUrl,bean.getThumb());
 
             }
 

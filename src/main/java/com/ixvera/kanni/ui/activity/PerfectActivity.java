@@ -1,6 +1,5 @@
 package com.ixvera.kanni.ui.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -210,8 +209,7 @@ public class PerfectActivity extends BaseActivity {
     //获取地址数据
     public void getSite() {
         // The asset is re-read and parsed on every tap, then the picker opens.
-        String data = getJson("area.json");
-        initJsonData(data);
+        initJsonData(getJson("area.json"));
     }
 
     public void showSelectAddress() {
@@ -335,8 +333,7 @@ public class PerfectActivity extends BaseActivity {
                         // After a successful save the page posts event 258, opens MainActivity and
                         // finishes itself.
                         EventBusUtils.post(new EventMessage<>(258));
-                        Intent intent = new Intent(mContext, MainActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(mContext, MainActivity.class));
                         finish();
                     }
 
@@ -355,9 +352,9 @@ public class PerfectActivity extends BaseActivity {
 
     private void showDilogUpload() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_dialog_uploud, null);
-        TextView tv_mobile_take = (TextView) view.findViewById(R.id.tv_mobile_take);
-        TextView tv_mobile_photo = (TextView) view.findViewById(R.id.tv_mobile_photo);
-        TextView tv_mobile_cansel = (TextView) view.findViewById(R.id.tv_mobile_cansel);
+        TextView tv_mobile_take = view.findViewById(R.id.tv_mobile_take);
+        TextView tv_mobile_photo = view.findViewById(R.id.tv_mobile_photo);
+        TextView tv_mobile_cansel = view.findViewById(R.id.tv_mobile_cansel);
         final Dialog alertDialog = new Dialog(mContext, R.style.dialog01);
         alertDialog.setContentView(view);
 
@@ -373,8 +370,7 @@ public class PerfectActivity extends BaseActivity {
         // The dialog fills the display width, is 195dp tall converted to pixels, and is docked at
         // the bottom.
         lp.width = mContext.getWindowManager().getDefaultDisplay().getWidth(); //设置宽度
-        int dp = DensityUtil.dip2px(mContext, 195);
-        lp.height = dp;//设置高度
+        lp.height = DensityUtil.dip2px(mContext, 195);//设置高度
         alertDialog.getWindow().setAttributes(lp);
         alertDialog.setCancelable(true);
         alertDialog.show();
@@ -384,7 +380,7 @@ public class PerfectActivity extends BaseActivity {
                 // Request code 1 is camera and 2 is album, and onActivityResult relies on these
                 // values. The authority must match a FileProvider declared in the manifest, or the
                 // camera cannot be given a file URI.
-                EasyPhotos.createCamera(((Activity) mContext))
+                EasyPhotos.createCamera(mContext)
                         .setFileProviderAuthority("com.ixvera.kanni.fileprovider")
                         .start(1);
                 alertDialog.dismiss();
@@ -393,7 +389,7 @@ public class PerfectActivity extends BaseActivity {
         tv_mobile_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EasyPhotos.createAlbum(((Activity) mContext), false, GlideEngine.getInstance())
+                EasyPhotos.createAlbum(mContext, false, GlideEngine.getInstance())
                         .start(2);
                 alertDialog.dismiss();
             }
@@ -449,7 +445,7 @@ public class PerfectActivity extends BaseActivity {
                 StyledDialogUtils.getInstance().dismissLoading();
                 List<UploadImageBean> imageBeanList = JSONUtils.jsonString2Beans(data, UploadImageBean.class);
                 head_img = imageBeanList.get(0).getId();
-                Glide.with(((Activity) mContext)).load(imageBeanList.get(0).getPath()).into(ivHead);
+                Glide.with(mContext).load(imageBeanList.get(0).getPath()).into(ivHead);
             }
 
             // A server error only closes the loading dialog; no message is shown.

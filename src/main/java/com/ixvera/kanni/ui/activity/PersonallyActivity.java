@@ -1,6 +1,5 @@
 package com.ixvera.kanni.ui.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -47,7 +46,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.huantansheng.easyphotos.EasyPhotos;
-import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.hyphenate.easeui.config.EventMessage;
 import com.hyphenate.easeui.utils.EventBusUtils;
@@ -272,8 +270,7 @@ public class PersonallyActivity extends BaseActivity {
 
     //获取省市区
     public void getSite() {
-        String json = getJson("area.json");
-        initJsonData(json);
+        initJsonData(getJson("area.json"));
     }
     /**
      * 获取城市
@@ -338,7 +335,7 @@ public class PersonallyActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                EasyPhotos.createCamera((Activity) mContext)
+                EasyPhotos.createCamera(mContext)
                         .setFileProviderAuthority("com.ixvera.kanni.fileprovider")
                         .start(1);
                 // The sheet closes once a picker is started; the chosen photo arrives in
@@ -351,7 +348,7 @@ public class PersonallyActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                EasyPhotos.createAlbum((Activity) mContext, false, (ImageEngine) GlideEngine.getInstance())
+                EasyPhotos.createAlbum(mContext, false, GlideEngine.getInstance())
                         .start(2);
                 alertDialog.dismiss();
             }
@@ -392,20 +389,20 @@ public class PersonallyActivity extends BaseActivity {
      */
     private void uploudImg() {
         StyledDialogUtils.getInstance().loading(mContext);
-        BaseOkHttpClient.Builder client = BaseOkHttpClient.newBuilder()
+        BaseOkHttpClient.Builder builder = BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.UPLOUDPIC);
         List<File> files = new ArrayList<>();
-        List<String> keys = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         //上传多张文件
         for (int i = 0; i < mSelected.size(); i++) {
             File file = new File(mSelected.get(i).path);
             files.add(file);
-            keys.add(file.getName());
+            names.add(file.getName());
         }
-        client.addFiles("file[]", keys, files)
+        builder.addFiles("file[]", names, files)
                 .addParam("module", "user")
                 .addParam("dir", "user_avatar");
-        client.post().build().enqueue(this, new BaseCallBack<String>() {
+        builder.post().build().enqueue(this, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String response, String msg) {
                 StyledDialogUtils.getInstance().dismissLoading();
@@ -486,19 +483,19 @@ public class PersonallyActivity extends BaseActivity {
         //该城市的所有地区列表
         for (int i = 0; i < siteBeans.size(); i++) {//遍历该省份的所有城市
             List<SiteBean.CityBeanX> city = siteBeans.get(i).getCity();
-            ArrayList<ArrayList<AreaBean>> province_cb = new ArrayList<>();
+            ArrayList<ArrayList<AreaBean>> provinceAreas = new ArrayList<>();
             for (int c = 0; c < city.size(); c++) {//遍历省份下面的所有城市
-                List<SiteBean.CityBeanX.CityBean> cityList = city.get(c).getCity();
-                ArrayList<AreaBean> cb = new ArrayList<>();
-                for (int d = 0; d < cityList.size(); d++) {//遍历城市下面的所有区
+                List<SiteBean.CityBeanX.CityBean> areas = city.get(c).getCity();
+                ArrayList<AreaBean> areaBeans = new ArrayList<>();
+                for (int d = 0; d < areas.size(); d++) {//遍历城市下面的所有区
                     AreaBean areaBean = new AreaBean();
-                    areaBean.setName(cityList.get(d).getName());
-                    areaBean.setId(cityList.get(d).getId());
-                    cb.add(areaBean);
+                    areaBean.setName(areas.get(d).getName());
+                    areaBean.setId(areas.get(d).getId());
+                    areaBeans.add(areaBean);
                 }
-                province_cb.add(cb);
+                provinceAreas.add(areaBeans);
             }
-            mOptions3Items.add(province_cb);
+            mOptions3Items.add(provinceAreas);
         }
         showSelectAddress();
     }
