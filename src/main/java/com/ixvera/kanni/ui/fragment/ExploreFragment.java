@@ -1,6 +1,5 @@
 package com.ixvera.kanni.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
@@ -251,7 +250,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                 MineBean bean = JSONUtils.jsonString2Bean(responseBody, MineBean.class);
                 if (bean != null) {
                     LoginCheckUtils.updateUserInfo(bean);
-                    Glide.with((Activity) mContext).load(bean.getHead_img()).into(ivHead);
+                    Glide.with(mContext).load(bean.getHead_img()).into(ivHead);
                     tvName.setText(bean.getUser_nickname());
                     sex = bean.getSex();
                     // self_area is taken from the address code and sent as self_area in

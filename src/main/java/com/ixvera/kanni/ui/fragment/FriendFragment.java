@@ -253,7 +253,7 @@ public class FriendFragment extends BaseFragment {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // The item is read from the adapter's current data when the click happens.
-                        FriendBean.DataBean addressBokBean = (FriendBean.DataBean) mailListAdapter.getData().get(position);
+                        FriendBean.DataBean addressBokBean = mailListAdapter.getData().get(position);
                         switch (view.getId()){
                             case R.id.rl_rootview:
                                 int  frinendId  = addressBokBean.getId();

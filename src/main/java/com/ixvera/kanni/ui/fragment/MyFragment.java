@@ -1,6 +1,5 @@
 package com.ixvera.kanni.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -160,8 +159,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     if (mMineBean != null) {
                         // The stored user info is updated before the header views are refreshed.
                         LoginCheckUtils.updateUserInfo(mMineBean);
-                        // The cast requires mContext to be an Activity.
-                        Glide.with(((Activity) mContext)).load(mMineBean.getHead_img()).into(imageUserAvatar);
+                        Glide.with(mContext).load(mMineBean.getHead_img()).into(imageUserAvatar);
                         tvName.setText(mMineBean.getUser_nickname());
                         tvMoney.setText(mMineBean.getUser_money());
                     }

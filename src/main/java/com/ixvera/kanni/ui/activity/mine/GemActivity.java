@@ -1,6 +1,5 @@
 package com.ixvera.kanni.ui.activity.mine;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -253,9 +252,9 @@ public class GemActivity extends BaseActivity {
                 MineBean bean = JSONUtils.jsonString2Bean(data, MineBean.class);
                 if (bean != null) {
                     LoginCheckUtils.updateUserInfo(bean);
-                    // mContext is cast to Activity so Glide ties the load to this screen's
+                    // mContext is an Activity, so Glide ties the load to this screen's
                     // lifecycle.
-                    Glide.with((Activity) mContext).load(bean.getHead_img()).into(imageUserAvatar);
+                    Glide.with(mContext).load(bean.getHead_img()).into(imageUserAvatar);
                     tvName.setText(bean.getUser_nickname());
                     tvGem.setText(bean.getUser_money());
                 }
