@@ -108,8 +108,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                         } else if (like_sex.equals("女")) {
                             sexId = 2;
                         }
-                        String sex = MyApplication.mPreferenceProvider.getSex();
-                        mySexId = sex;
+                        mySexId = MyApplication.mPreferenceProvider.getSex();
                         matching();
                     }
                 }

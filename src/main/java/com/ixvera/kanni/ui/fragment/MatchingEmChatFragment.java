@@ -77,9 +77,7 @@ public class MatchingEmChatFragment extends EaseMatchingChatFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View mView = super.onCreateView(inflater, container, savedInstanceState);
-
-        return mView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
     private EMMessageListener msgListener;
 
     public static MsgFragment newInstance() {
-        MsgFragment fragment = new MsgFragment();
-        return fragment;
+        return new MsgFragment();
     }
 
     private boolean isFriendFinish = false;
@@ -246,8 +245,7 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        rlvLayout.setLayoutManager(linearLayoutManager);
+        rlvLayout.setLayoutManager(new LinearLayoutManager(mContext));
         mChatMessageListAdapter = new ChatMessageListAdapter(mContext);
         rlvLayout.setAdapter(mChatMessageListAdapter);
         rlvLayout.setHasFixedSize(true);

@@ -286,8 +286,7 @@ public class SucceedVideoCallActivity extends EaseBaseActivity {
     public void getMessage(SexBean sexBean) {
         // Only the "不限" choice updates the sex label.
         if (sexBean.getSex().equals("不限")) {
-            String srex = sexBean.getSex();
-            tvSex.setText(srex);
+            tvSex.setText(sexBean.getSex());
         }
     }
 
