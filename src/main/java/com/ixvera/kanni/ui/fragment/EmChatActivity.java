@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -249,7 +250,7 @@ public class EmChatActivity extends EaseBaseActivity {
 					File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
 					try {
 						FileOutputStream fos = new FileOutputStream(file);
-						Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(uri, 3);
+						Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(uri, MediaStore.Video.Thumbnails.MICRO_KIND);
 						if (ThumbBitmap != null) {
 							ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 						}

@@ -226,7 +226,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
     @Override
     public void onStart() {
         super.onStart();
-        zxingview.startCamera(1);
+        zxingview.startCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         ((MainActivity) getActivity()).registerMyOnTouchListener(myOnTouchListener);
     }
 

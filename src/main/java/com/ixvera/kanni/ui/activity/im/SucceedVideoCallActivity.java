@@ -238,7 +238,7 @@ public class SucceedVideoCallActivity extends EaseBaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Returns RESULT_OK (-1), with mathing set to 0 in the launching intent.
-        setResult(-1, getIntent().putExtra("mathing", 0));
+        setResult(RESULT_OK, getIntent().putExtra("mathing", 0));
         finish();
     }
 

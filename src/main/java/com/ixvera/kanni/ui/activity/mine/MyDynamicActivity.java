@@ -273,6 +273,6 @@ public class MyDynamicActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getZan(String zan) {
         resetPage();
-        getData(1);
+        getData(Constants.PAGE_INIT);
     }
 }
