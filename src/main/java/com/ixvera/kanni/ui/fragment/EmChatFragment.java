@@ -188,7 +188,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
     }
 
     @Override
-    public void onMessageBubbleLongClick(final View v, final EMMessage message, int mMsgId, final View rlReveiver, final View rlSender, int toRightLeft) {
+    public void onMessageBubbleLongClick(final View v, final EMMessage message, int longClickType, final View rlReveiver, final View rlSender, int itemPosition) {
         //红包消息：只能删除
         if (message.ext() != null && message.ext().containsKey("em_red_id") && message.ext().containsKey("em_red_money")
                 && message.ext().containsKey("em_red_name")) {
@@ -198,7 +198,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
             popupView.setTextPadding(20, 37, 20, 37);
             popupView.setShowTouchLocation(false);
             popupView.setmReversalHeight(140);
-            popupView.showPopupListWindow(message.direct() == EMMessage.Direct.SEND ? rlSender : rlReveiver, toRightLeft, 0, 150, actions, new BubblePopupView.PopupListListener() {
+            popupView.showPopupListWindow(message.direct() == EMMessage.Direct.SEND ? rlSender : rlReveiver, itemPosition, 0, 150, actions, new BubblePopupView.PopupListListener() {
                 @Override
                 public void onPopupListClick(View contextView, int contextPosition, int position) {
                     // The position indexes the actions list, so 0 is "删除" here. Deleting removes
@@ -227,7 +227,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
             popupView.setTextPadding(20, 37, 20, 37);
             popupView.setShowTouchLocation(false);
             popupView.setmReversalHeight(140);
-            popupView.showPopupListWindow(rlSender, toRightLeft, 0, 150, actions, new BubblePopupView.PopupListListener() {
+            popupView.showPopupListWindow(rlSender, itemPosition, 0, 150, actions, new BubblePopupView.PopupListListener() {
                 @Override
                 public void onPopupListClick(View contextView, int contextPosition, int position) {
                     if (position == 0) {
@@ -253,7 +253,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
             popupView.setTextPadding(20, 37, 20, 37);
             popupView.setShowTouchLocation(false);
             popupView.setmReversalHeight(140);
-            popupView.showPopupListWindow(rlReveiver, toRightLeft, 0, 150, actions, new BubblePopupView.PopupListListener() {
+            popupView.showPopupListWindow(rlReveiver, itemPosition, 0, 150, actions, new BubblePopupView.PopupListListener() {
                 @Override
                 public void onPopupListClick(View contextView, int contextPosition, int position) {
                     if (position == 0) {
@@ -279,7 +279,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
             popupView.setTextPadding(20, 37, 20, 37);
             popupView.setShowTouchLocation(false);
             popupView.setmReversalHeight(140);
-            popupView.showPopupListWindow(rlSender, toRightLeft, 0, 150, actions, new BubblePopupView.PopupListListener() {
+            popupView.showPopupListWindow(rlSender, itemPosition, 0, 150, actions, new BubblePopupView.PopupListListener() {
                 @Override
                 public void onPopupListClick(View contextView, int contextPosition, int position) {
                     if (position == 0) {
@@ -305,7 +305,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
             popupView.setTextPadding(20, 37, 20, 37);
             popupView.setShowTouchLocation(false);
             popupView.setmReversalHeight(140);
-            popupView.showPopupListWindow(rlReveiver, toRightLeft, 0, 150, actions, new BubblePopupView.PopupListListener() {
+            popupView.showPopupListWindow(rlReveiver, itemPosition, 0, 150, actions, new BubblePopupView.PopupListListener() {
                 @Override
                 public void onPopupListClick(View contextView, int contextPosition, int position) {
                     if (position == 0) {
@@ -332,7 +332,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
             popupView.setTextPadding(20, 37, 20, 37);
             popupView.setShowTouchLocation(false);
             popupView.setmReversalHeight(140);
-            popupView.showPopupListWindow(rlSender, toRightLeft, 0, 150, actions, new BubblePopupView.PopupListListener() {
+            popupView.showPopupListWindow(rlSender, itemPosition, 0, 150, actions, new BubblePopupView.PopupListListener() {
                 @Override
                 public void onPopupListClick(View contextView, int contextPosition, int position) {
                     // Text popups list "复制" then "删除", so 0 copies the body to the clipboard and 1
@@ -363,7 +363,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
             popupView.setTextPadding(20, 37, 20, 37);
             popupView.setShowTouchLocation(false);
             popupView.setmReversalHeight(140);
-            popupView.showPopupListWindow(rlReveiver, toRightLeft, 0, 150, actions, new BubblePopupView.PopupListListener() {
+            popupView.showPopupListWindow(rlReveiver, itemPosition, 0, 150, actions, new BubblePopupView.PopupListListener() {
                 @Override
                 public void onPopupListClick(View contextView, int contextPosition, int position) {
                     if (position == 0) {
@@ -390,7 +390,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
             popupView.setTextPadding(20, 37, 20, 37);
             popupView.setShowTouchLocation(false);
             popupView.setmReversalHeight(140);
-            popupView.showPopupListWindow(rlReveiver, toRightLeft, 0, 150, actions, new BubblePopupView.PopupListListener() {
+            popupView.showPopupListWindow(rlReveiver, itemPosition, 0, 150, actions, new BubblePopupView.PopupListListener() {
                 @Override
                 public void onPopupListClick(View contextView, int contextPosition, int position) {
                     if (position == 0) {
@@ -420,7 +420,7 @@ public class EmChatFragment extends EaseChatFragment implements View.OnClickList
             popupView.setTextPadding(20, 37, 20, 37);
             popupView.setShowTouchLocation(false);
             popupView.setmReversalHeight(140);
-            popupView.showPopupListWindow(rlSender, toRightLeft, 0, 150, actions, new BubblePopupView.PopupListListener() {
+            popupView.showPopupListWindow(rlSender, itemPosition, 0, 150, actions, new BubblePopupView.PopupListListener() {
                 @Override
                 public void onPopupListClick(View contextView, int contextPosition, int position) {
                     if (position == 0) {

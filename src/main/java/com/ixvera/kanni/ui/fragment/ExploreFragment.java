@@ -323,7 +323,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
     /**
      * This restores the three listeners that onResume detaches while myIntegral is 1.
      */
-    public void onClick() {
+    public void reattachTitleBarListeners() {
         imgTitleBarBack.setOnClickListener(this);
         tvTitleBarTitle.setOnClickListener(this);
         llytTitBarMore.setOnClickListener(this);
@@ -603,7 +603,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                     // Cancels any other request still carrying the "匹配" tag after a match.
                     OkHttpManager.getInstance().cancel("匹配");
                     // Reattaches the title-bar listeners that onResume may have detached.
-                    onClick();
+                    reattachTitleBarListeners();
                 }
             }
 
@@ -630,7 +630,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                     return;
                 }
                 MyApplication.mPreferenceProvider.setMyIntegral(0);
-                onClick();
+                reattachTitleBarListeners();
             }
 
             @Override
@@ -643,7 +643,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                 //停止请求
                 OkHttpManager.getInstance().cancel("匹配");
                 MyApplication.mPreferenceProvider.setMyIntegral(0);
-                onClick();
+                reattachTitleBarListeners();
             }
         });
     }

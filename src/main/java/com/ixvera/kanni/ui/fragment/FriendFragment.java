@@ -78,7 +78,7 @@ public class FriendFragment extends BaseFragment {
     @BindView(R.id.llyt_search)
     LinearLayout llytSearch;
     @BindView(R.id.tv_number)
-    TextView textView;
+    TextView tvNumber;
     @BindView(R.id.title_bar)
     TitleBarLayout titleBar;
     @BindView(R.id.img_title_bar_more)
@@ -187,12 +187,12 @@ public class FriendFragment extends BaseFragment {
                 NumBean numBean = JSONUtils.jsonString2Bean(data, NumBean.class);
                 // A count of zero or less hides the badge. For example, 3 shows "3".
                 if (numBean.getNum()>0){
-                    textView.setVisibility(View.VISIBLE);
+                    tvNumber.setVisibility(View.VISIBLE);
                     // Appending "" turns the int into text. setText with a bare int would be
                     // treated as a string resource id.
-                    textView.setText(numBean.getNum()+"");
+                    tvNumber.setText(numBean.getNum()+"");
                 }else {
-                    textView.setVisibility(View.GONE);
+                    tvNumber.setVisibility(View.GONE);
                 }
             }
             @Override

@@ -72,8 +72,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
             }
         });
         target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-        // Field names differ from the ids here: message_num binds to tvMessageNum, and tv_number
-        // binds to textView below.
+        // The field name differs from the id here: message_num binds to tvMessageNum.
         target.tvMessageNum = Utils.findRequiredViewAsType(source, R.id.message_num, "field 'tvMessageNum'", TextView.class);
         target.rlLogo = Utils.findRequiredViewAsType(source, R.id.rl_logo, "field 'rlLogo'", RelativeLayout.class);
         target.tvNewfrineds = Utils.findRequiredViewAsType(source, R.id.tv_newfrineds, "field 'tvNewfrineds'", TextView.class);
@@ -90,7 +89,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
         target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", SideBar.class);
         target.dialog = Utils.findRequiredViewAsType(source, R.id.dialog, "field 'dialog'", TextView.class);
         target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
-        target.textView = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'textView'", TextView.class);
+        target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
     }
 
     @Override
@@ -115,7 +114,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
         target.sidebar = null;
         target.dialog = null;
         target.etName = null;
-        target.textView = null;
+        target.tvNumber = null;
 
         // The saved views are used here because the target's fields were set to null above.
         imgTitleBarMoreView.setOnClickListener(null);

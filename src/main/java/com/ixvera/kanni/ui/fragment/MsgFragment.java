@@ -74,9 +74,9 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
     private List<ChatMessageListBean> mFriendListBeans = new ArrayList<>();
     private List<String> idsList = new ArrayList<>();
     private boolean chatMessageTop;
-    private static final int MSG_REFRESH_1 = 1;
-    private static final int MSG_REFRESH = 2;
-    private static final int MSG_REFRESH_2 = 3;
+    private static final int MSG_REFRESH_LIST = 1;
+    private static final int MSG_REFRESH_ITEM = 2;
+    private static final int MSG_RELOAD_LIST = 3;
     private ChatMessageListBean messageListBean;
     private PopupWindowList mPopupWindowList;
     private EMMessageListener msgListener;
@@ -91,7 +91,7 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case MSG_REFRESH_1:
+                case MSG_REFRESH_LIST:
                     if (mListBeans.size() > 0) {
                         llytNoData.setVisibility(View.GONE);
                     } else {
@@ -101,11 +101,11 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
                     isFriendFinish = false;
                     isGroupFinish = false;
                     break;
-                case MSG_REFRESH:
+                case MSG_REFRESH_ITEM:
                     int position = (int) msg.obj;
                     mChatMessageListAdapter.notifyItemChanged(position);
                     break;
-                case MSG_REFRESH_2:
+                case MSG_RELOAD_LIST:
                     getMessageList();
                     break;
             }
@@ -150,7 +150,7 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
                         if (isLookId.isEmpty()) {
                             Message msg = handler.obtainMessage();
                             msg.obj = 0;
-                            msg.what = MSG_REFRESH_2;
+                            msg.what = MSG_RELOAD_LIST;
                             handler.sendMessage(msg);
                         } else {
                             List<ChatMessageListBean> list = mChatMessageListAdapter.getList();
@@ -170,7 +170,7 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
                                             LogUtils.e("TAG", "" + i);
                                             Message msg = handler.obtainMessage();
                                             msg.obj = i;
-                                            msg.what = MSG_REFRESH;
+                                            msg.what = MSG_REFRESH_ITEM;
                                             handler.sendMessage(msg);
                                             if (conversation.getUnreadMsgCount() > 0) {
                                                 mChatMessageListAdapter.notifyItemChanged(i);
@@ -179,13 +179,13 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
                                     } else {
                                         Message msg = handler.obtainMessage();
                                         msg.obj = 0;
-                                        msg.what = MSG_REFRESH_2;
+                                        msg.what = MSG_RELOAD_LIST;
                                         handler.sendMessage(msg);
                                     }
                                 } else {
                                     Message msg = handler.obtainMessage();
                                     msg.obj = 0;
-                                    msg.what = MSG_REFRESH_2;
+                                    msg.what = MSG_RELOAD_LIST;
                                     handler.sendMessage(msg);
                                 }
                             }
@@ -543,9 +543,9 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
 
 
     private void getInfoData(String chatId, int position, ChatMessageListBean chatMessageListBean) {
-        String chatId1 = chatId.substring(3, chatId.length());
+        String friendId = chatId.substring(3, chatId.length());
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.FRIEND_DETAILS)
-                .addParam("friend_id", chatId1)
+                .addParam("friend_id", friendId)
                 .form()
                 .post()
                 .build().enqueueNoDialog(mContext, new BaseCallBack<String>() {
@@ -553,14 +553,14 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
             public void onSuccess(String data, String msg) {
                 FriendDetailsBean friendDetailsBean = JSONUtils.jsonString2Bean(data, FriendDetailsBean.class);
                 if (friendDetailsBean != null) {
-                    MyApplication.mPreferenceProvider.setImage(chatId1, friendDetailsBean.getHead_img());
+                    MyApplication.mPreferenceProvider.setImage(friendId, friendDetailsBean.getHead_img());
                     if (friendDetailsBean.getRemarks().isEmpty()) {
-                        MyApplication.mPreferenceProvider.setName(chatId1, friendDetailsBean.getUser_nickname());
+                        MyApplication.mPreferenceProvider.setName(friendId, friendDetailsBean.getUser_nickname());
                     } else {
-                        MyApplication.mPreferenceProvider.setName(chatId1, friendDetailsBean.getRemarks());
+                        MyApplication.mPreferenceProvider.setName(friendId, friendDetailsBean.getRemarks());
                     }
 
-                    MyApplication.mPreferenceProvider.setGender(chatId1, friendDetailsBean.getSex());
+                    MyApplication.mPreferenceProvider.setGender(friendId, friendDetailsBean.getSex());
 
                     chatMessageListBean.setAvatar(friendDetailsBean.getHead_img());
                     if (friendDetailsBean.getRemarks().isEmpty()) {
@@ -569,18 +569,18 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
                         chatMessageListBean.setName(friendDetailsBean.getRemarks());
                     }
                     isFriendFinish = true;
-                    handler.sendEmptyMessage(MSG_REFRESH_1);
+                    handler.sendEmptyMessage(MSG_REFRESH_LIST);
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
-                handler.sendEmptyMessage(MSG_REFRESH_1);
+                handler.sendEmptyMessage(MSG_REFRESH_LIST);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(MSG_REFRESH_1);
+                handler.sendEmptyMessage(MSG_REFRESH_LIST);
             }
         });
     }
@@ -657,7 +657,7 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
                             list.get(i).setConversation(conversation);
                             Message msg = handler.obtainMessage();
                             msg.obj = i;
-                            msg.what = MSG_REFRESH;
+                            msg.what = MSG_REFRESH_ITEM;
                             handler.sendMessage(msg);
                         }
                     }
