@@ -1,6 +1,5 @@
 package com.ixvera.kanni.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
@@ -109,8 +108,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                         } else if (like_sex.equals("女")) {
                             sexId = 2;
                         }
-                        String sex = MyApplication.mPreferenceProvider.getSex();
-                        mySexId = sex;
+                        mySexId = MyApplication.mPreferenceProvider.getSex();
                         matching();
                     }
                 }
@@ -228,7 +226,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
     @Override
     public void onStart() {
         super.onStart();
-        zxingview.startCamera(1);
+        zxingview.startCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         ((MainActivity) getActivity()).registerMyOnTouchListener(myOnTouchListener);
     }
 
@@ -251,7 +249,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                 MineBean bean = JSONUtils.jsonString2Bean(responseBody, MineBean.class);
                 if (bean != null) {
                     LoginCheckUtils.updateUserInfo(bean);
-                    Glide.with((Activity) mContext).load(bean.getHead_img()).into(ivHead);
+                    Glide.with(mContext).load(bean.getHead_img()).into(ivHead);
                     tvName.setText(bean.getUser_nickname());
                     sex = bean.getSex();
                     // self_area is taken from the address code and sent as self_area in
@@ -325,7 +323,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
     /**
      * This restores the three listeners that onResume detaches while myIntegral is 1.
      */
-    public void onClick() {
+    public void reattachTitleBarListeners() {
         imgTitleBarBack.setOnClickListener(this);
         tvTitleBarTitle.setOnClickListener(this);
         llytTitBarMore.setOnClickListener(this);
@@ -605,7 +603,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                     // Cancels any other request still carrying the "匹配" tag after a match.
                     OkHttpManager.getInstance().cancel("匹配");
                     // Reattaches the title-bar listeners that onResume may have detached.
-                    onClick();
+                    reattachTitleBarListeners();
                 }
             }
 
@@ -632,7 +630,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                     return;
                 }
                 MyApplication.mPreferenceProvider.setMyIntegral(0);
-                onClick();
+                reattachTitleBarListeners();
             }
 
             @Override
@@ -645,7 +643,7 @@ public class ExploreFragment extends BaseFragment implements GestureDetector.OnG
                 //停止请求
                 OkHttpManager.getInstance().cancel("匹配");
                 MyApplication.mPreferenceProvider.setMyIntegral(0);
-                onClick();
+                reattachTitleBarListeners();
             }
         });
     }

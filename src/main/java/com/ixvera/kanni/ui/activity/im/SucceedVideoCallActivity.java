@@ -81,15 +81,15 @@ public class SucceedVideoCallActivity extends EaseBaseActivity {
         EventBus.getDefault().register(this);
         setStatusBar();
         setContentView(R.layout.activity_succeed);
-        ivHead = (ImageView) findViewById(R.id.iv_head);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        ImageView imgTitleBarBack = (ImageView) findViewById(R.id.img_title_bar_back);
-        tvTit = (TextView) findViewById(R.id.tv_title_bar_title);
-        ImageView imgTitleBarMore = (ImageView) findViewById(R.id.img_title_bar_more);
-        tvSex = (TextView) findViewById(R.id.tv_sex);
-        tvMore = (TextView) findViewById(R.id.tv_title_bar_more);
-        ivAdd = (ImageView) findViewById(R.id.iv_add);
+        ivHead = findViewById(R.id.iv_head);
+        tvName = findViewById(R.id.tv_name);
+        tvAddress = findViewById(R.id.tv_address);
+        ImageView imgTitleBarBack = findViewById(R.id.img_title_bar_back);
+        tvTit = findViewById(R.id.tv_title_bar_title);
+        ImageView imgTitleBarMore = findViewById(R.id.img_title_bar_more);
+        tvSex = findViewById(R.id.tv_sex);
+        tvMore = findViewById(R.id.tv_title_bar_more);
+        ivAdd = findViewById(R.id.iv_add);
         preferencesUtils = new EasePreferencesUtils(this);
         bean = (ReferHealthBean) getIntent().getSerializableExtra("data_key");
         int type = getIntent().getIntExtra("type", 1);
@@ -238,7 +238,7 @@ public class SucceedVideoCallActivity extends EaseBaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Returns RESULT_OK (-1), with mathing set to 0 in the launching intent.
-        setResult(-1, getIntent().putExtra("mathing", 0));
+        setResult(RESULT_OK, getIntent().putExtra("mathing", 0));
         finish();
     }
 
@@ -286,8 +286,7 @@ public class SucceedVideoCallActivity extends EaseBaseActivity {
     public void getMessage(SexBean sexBean) {
         // Only the "不限" choice updates the sex label.
         if (sexBean.getSex().equals("不限")) {
-            String srex = sexBean.getSex();
-            tvSex.setText(srex);
+            tvSex.setText(sexBean.getSex());
         }
     }
 
