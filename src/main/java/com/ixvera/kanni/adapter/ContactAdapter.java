@@ -63,11 +63,11 @@ public class ContactAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.adapter_sort_item, null);
-			holder.tvTitle = (TextView) view.findViewById(R.id.title);
-			holder.tvLetter = (TextView) view.findViewById(R.id.catalog);
-			holder.img_icon = (ImageView) view.findViewById(R.id.img_icon);
-			holder.ll_roorview = (RelativeLayout) view.findViewById(R.id.ll_roorview);
-			holder.iv_checkbox = (ImageView) view.findViewById(R.id.iv_checkbox);
+			holder.tvTitle = view.findViewById(R.id.title);
+			holder.tvLetter = view.findViewById(R.id.catalog);
+			holder.img_icon = view.findViewById(R.id.img_icon);
+			holder.ll_roorview = view.findViewById(R.id.ll_roorview);
+			holder.iv_checkbox = view.findViewById(R.id.iv_checkbox);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -28,7 +28,6 @@ import com.ixvera.kanni.utils.ToastUtil;
 import com.ixvera.kanni.widget.pop.PopExtent;
 import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -159,9 +158,7 @@ public class DiscoverAdapter extends AFinalRecyclerViewAdapter<EventBean.DataBea
                     // A fresh layout manager and adapter are made on every bind, so the nested
                     // list shows only this post's images.
                     rlMyDynamic.setLayoutManager(new GridLayoutManager(m_Activity, 1));
-                    // getImages() must return an ArrayList, because this cast throws on any other
-                    // List.
-                    ArrayList<String> albumImages = (ArrayList<String>) mBean.getImages();
+                    List<String> albumImages = mBean.getImages();
                     GridViewAdapter adapter = new GridViewAdapter(m_Activity);
                     rlMyDynamic.setAdapter(adapter);
                     adapter.appendToList(albumImages);
@@ -171,14 +168,14 @@ public class DiscoverAdapter extends AFinalRecyclerViewAdapter<EventBean.DataBea
                 else if (image.size() == 4) {
                     rlMyDynamic.setVisibility(View.VISIBLE);
                     rlMyDynamic.setLayoutManager(new GridLayoutManager(m_Activity, 2));
-                    ArrayList<String> albumImages = (ArrayList<String>) mBean.getImages();
+                    List<String> albumImages = mBean.getImages();
                     GridViewAdapter adapter = new GridViewAdapter(m_Activity);
                     rlMyDynamic.setAdapter(adapter);
                     adapter.appendToList(albumImages);
                 } else {
                     rlMyDynamic.setVisibility(View.VISIBLE);
                     rlMyDynamic.setLayoutManager(new GridLayoutManager(m_Activity, 3));
-                    ArrayList<String> albumImages = (ArrayList<String>) mBean.getImages();
+                    List<String> albumImages = mBean.getImages();
                     GridViewAdapter adapter = new GridViewAdapter(m_Activity);
                     rlMyDynamic.setAdapter(adapter);
                     adapter.appendToList(albumImages);
@@ -192,7 +189,7 @@ public class DiscoverAdapter extends AFinalRecyclerViewAdapter<EventBean.DataBea
             if (!mBean.getVideo_url().isEmpty()) {
                 rlMyDynamic.setVisibility(View.GONE);
                 ivVideo.setVisibility(View.VISIBLE);
-                Glide.with((Activity) m_Activity).load(mBean.getVideo_image()).into(ivVideo);
+                Glide.with(m_Activity).load(mBean.getVideo_image()).into(ivVideo);
             } else {
                 ivVideo.setVisibility(View.GONE);
             }

@@ -53,7 +53,7 @@ public class FriendAdapter extends AFinalRecyclerViewAdapter<SeekFriendBean.Data
         }
 
         private void setContent(SeekFriendBean.DataBean mBean, int position){
-            Glide.with((Activity) m_Activity).load(mBean.getHead_img()).into(ivHeadCharm);
+            Glide.with(m_Activity).load(mBean.getHead_img()).into(ivHeadCharm);
             tvName.setText(mBean.getUser_nickname());
             tvId.setText("账号：" + mBean.getChat_id());
             // The add button is always hidden here, so tapping the row is the only action.

@@ -56,7 +56,7 @@ public class IssueInfoPictureAdapter extends AFinalRecyclerViewAdapter<Photo> {
             // The last cell is the "add picture" button
             if (position == getItemCount() - 1) {
                 ivDel.setVisibility(View.GONE);
-                Glide.with((Activity) m_Activity).load(R.mipmap.add_picture).into(rivPicture);
+                Glide.with(m_Activity).load(R.mipmap.add_picture).into(rivPicture);
                 // Taps on the add cell and taps on a delete icon go to the same item listener. The
                 // view passed in, rivPicture or ivDel, tells them apart.
                 rivPicture.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class IssueInfoPictureAdapter extends AFinalRecyclerViewAdapter<Photo> {
                 // A holder that showed the add cell keeps no add action on a photo
                 rivPicture.setOnClickListener(null);
                 // Photos load from their local path, so mBean.path must name a readable file.
-                Glide.with((Activity) m_Activity).load(new File(mBean.path)).into(rivPicture);
+                Glide.with(m_Activity).load(new File(mBean.path)).into(rivPicture);
             }
             // This listener is set on every cell, including the add cell, where the icon is
             // hidden.

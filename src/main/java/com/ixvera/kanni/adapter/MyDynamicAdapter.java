@@ -26,7 +26,6 @@ import com.ixvera.kanni.ui.activity.VideoActivity;
 import com.ixvera.kanni.widget.pop.PopExtent;
 import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -149,7 +148,7 @@ public class MyDynamicAdapter extends AFinalRecyclerViewAdapter<EventBean.DataBe
                     // starts with an empty grid.
                     GridLayoutManager manager = new GridLayoutManager(m_Activity, 1);
                     rlMyDynamic.setLayoutManager(manager);
-                    ArrayList<String> images1 = (ArrayList<String>) mBean.getImages();
+                    List<String> images1 = mBean.getImages();
                     GridViewAdapter adapter = new GridViewAdapter(m_Activity);
                     rlMyDynamic.setAdapter(adapter);
                     adapter.appendToList(images1);
@@ -157,7 +156,7 @@ public class MyDynamicAdapter extends AFinalRecyclerViewAdapter<EventBean.DataBe
                     rlMyDynamic.setVisibility(View.VISIBLE);
                     GridLayoutManager manager = new GridLayoutManager(m_Activity, 2);
                     rlMyDynamic.setLayoutManager(manager);
-                    ArrayList<String> images1 = (ArrayList<String>) mBean.getImages();
+                    List<String> images1 = mBean.getImages();
                     GridViewAdapter adapter = new GridViewAdapter(m_Activity);
                     rlMyDynamic.setAdapter(adapter);
                     adapter.appendToList(images1);
@@ -165,7 +164,7 @@ public class MyDynamicAdapter extends AFinalRecyclerViewAdapter<EventBean.DataBe
                     rlMyDynamic.setVisibility(View.VISIBLE);
                     GridLayoutManager manager = new GridLayoutManager(m_Activity, 3);
                     rlMyDynamic.setLayoutManager(manager);
-                    ArrayList<String> images1 = (ArrayList<String>) mBean.getImages();
+                    List<String> images1 = mBean.getImages();
                     GridViewAdapter adapter = new GridViewAdapter(m_Activity);
                     rlMyDynamic.setAdapter(adapter);
                     adapter.appendToList(images1);

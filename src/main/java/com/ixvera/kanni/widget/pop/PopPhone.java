@@ -51,12 +51,12 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
      */
     public PopPhone(Context context) {
         super(context);
-        phone = (EditText)findViewById(R.id.et_login_phone);
-        sms = (EditText)findViewById(R.id.et_login_sms);
-        pass = (EditText)findViewById(R.id.et_login_pass);
-        btnCode = (VerifyCodeButton)findViewById(R.id.btn_login_sms);
-        quit = (TextView) findViewById(R.id.tv_quit);
-        comment = (TextView) findViewById(R.id.tv_comment);
+        phone = findViewById(R.id.et_login_phone);
+        sms = findViewById(R.id.et_login_sms);
+        pass = findViewById(R.id.et_login_pass);
+        btnCode = findViewById(R.id.btn_login_sms);
+        quit = findViewById(R.id.tv_quit);
+        comment = findViewById(R.id.tv_comment);
 
         setViewClickListener(this,quit,comment,btnCode);
     }
@@ -68,12 +68,12 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
     public PopPhone(Context context, String openId) {
         super(context);
         this.openId = openId;
-        phone = (EditText)findViewById(R.id.et_login_phone);
-        sms = (EditText)findViewById(R.id.et_login_sms);
-        pass = (EditText)findViewById(R.id.et_login_pass);
-        btnCode = (VerifyCodeButton)findViewById(R.id.btn_login_sms);
-        quit = (TextView) findViewById(R.id.tv_quit);
-        comment = (TextView) findViewById(R.id.tv_comment);
+        phone = findViewById(R.id.et_login_phone);
+        sms = findViewById(R.id.et_login_sms);
+        pass = findViewById(R.id.et_login_pass);
+        btnCode = findViewById(R.id.btn_login_sms);
+        quit = findViewById(R.id.tv_quit);
+        comment = findViewById(R.id.tv_comment);
 
         setViewClickListener(this,quit,comment,btnCode);
     }

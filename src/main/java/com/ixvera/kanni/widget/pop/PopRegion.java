@@ -54,11 +54,11 @@ public class PopRegion extends BasePopupWindow implements View.OnClickListener{
     public PopRegion(Context context) {
         super(context);
 
-        llytUnlimited = (LinearLayout)findViewById(R.id.llyt_unlimited);
-        llytNan = (LinearLayout)findViewById(R.id.llyt_nan);
-        btn = (TextView)findViewById(R.id.consent_discount);
-        tvAddress = (TextView)findViewById(R.id.tv_address);
-        tvUnlimited = (TextView)findViewById(R.id.tv_unlimited);//不限
+        llytUnlimited = findViewById(R.id.llyt_unlimited);
+        llytNan = findViewById(R.id.llyt_nan);
+        btn = findViewById(R.id.consent_discount);
+        tvAddress = findViewById(R.id.tv_address);
+        tvUnlimited = findViewById(R.id.tv_unlimited);//不限
         setViewClickListener(this,llytUnlimited,llytNan,btn);
     }
 
@@ -66,11 +66,11 @@ public class PopRegion extends BasePopupWindow implements View.OnClickListener{
         super(context);
         this.textView = textView;
 
-        llytUnlimited = (LinearLayout)findViewById(R.id.llyt_unlimited);
-        llytNan = (LinearLayout)findViewById(R.id.llyt_nan);
-        btn = (TextView)findViewById(R.id.consent_discount);
-        tvAddress = (TextView)findViewById(R.id.tv_address);
-        tvUnlimited = (TextView)findViewById(R.id.tv_unlimited);//不限
+        llytUnlimited = findViewById(R.id.llyt_unlimited);
+        llytNan = findViewById(R.id.llyt_nan);
+        btn = findViewById(R.id.consent_discount);
+        tvAddress = findViewById(R.id.tv_address);
+        tvUnlimited = findViewById(R.id.tv_unlimited);//不限
 
         setViewClickListener(this,llytUnlimited,llytNan,btn);
     }
