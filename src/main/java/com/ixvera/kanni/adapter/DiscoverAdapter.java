@@ -48,9 +48,7 @@ public class DiscoverAdapter extends AFinalRecyclerViewAdapter<EventBean.DataBea
 
     @Override
     protected void onBindCustomerViewHolder(BaseRecyclerViewHolder holder, final int position) {
-        SViewHolder vh = (SViewHolder) holder;
-
-        vh.setContent(getItem(position), position);
+        ((SViewHolder) holder).setContent(getItem(position), position);
     }
 
     /*

@@ -29,9 +29,7 @@ public class DynamicAdapter extends AFinalRecyclerViewAdapter<String> {
 
     @Override
     protected void onBindCustomerViewHolder(BaseRecyclerViewHolder holder, final int position) {
-        SViewHolder vh = (SViewHolder) holder;
-
-        vh.setContent(getItem(position), position);
+        ((SViewHolder) holder).setContent(getItem(position), position);
     }
 
     /*

@@ -146,24 +146,21 @@ public class MyDynamicAdapter extends AFinalRecyclerViewAdapter<EventBean.DataBe
                     rlMyDynamic.setVisibility(View.VISIBLE);
                     // A fresh layout manager and adapter are made on every bind, so a recycled row
                     // starts with an empty grid.
-                    GridLayoutManager manager = new GridLayoutManager(m_Activity, 1);
-                    rlMyDynamic.setLayoutManager(manager);
+                    rlMyDynamic.setLayoutManager(new GridLayoutManager(m_Activity, 1));
                     List<String> images1 = mBean.getImages();
                     GridViewAdapter adapter = new GridViewAdapter(m_Activity);
                     rlMyDynamic.setAdapter(adapter);
                     adapter.appendToList(images1);
                 } else if (images.size() == 4) {
                     rlMyDynamic.setVisibility(View.VISIBLE);
-                    GridLayoutManager manager = new GridLayoutManager(m_Activity, 2);
-                    rlMyDynamic.setLayoutManager(manager);
+                    rlMyDynamic.setLayoutManager(new GridLayoutManager(m_Activity, 2));
                     List<String> images1 = mBean.getImages();
                     GridViewAdapter adapter = new GridViewAdapter(m_Activity);
                     rlMyDynamic.setAdapter(adapter);
                     adapter.appendToList(images1);
                 } else {
                     rlMyDynamic.setVisibility(View.VISIBLE);
-                    GridLayoutManager manager = new GridLayoutManager(m_Activity, 3);
-                    rlMyDynamic.setLayoutManager(manager);
+                    rlMyDynamic.setLayoutManager(new GridLayoutManager(m_Activity, 3));
                     List<String> images1 = mBean.getImages();
                     GridViewAdapter adapter = new GridViewAdapter(m_Activity);
                     rlMyDynamic.setAdapter(adapter);

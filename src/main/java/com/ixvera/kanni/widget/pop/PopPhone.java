@@ -80,8 +80,7 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
 
     @Override
     public View onCreateContentView() {
-        View v = createPopupById(R.layout.activity_bind_phone);
-        return v;
+        return createPopupById(R.layout.activity_bind_phone);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class PopRegion extends BasePopupWindow implements View.OnClickListener{
 
     @Override
     public View onCreateContentView() {
-        View v = createPopupById(R.layout.pop_region);
-        return v;
+        return createPopupById(R.layout.pop_region);
     }
 
     /**
