@@ -18,8 +18,8 @@ import razerdp.basepopup.BasePopupWindow;
 public class PopDiscountScreen extends BasePopupWindow implements View.OnClickListener {
 
     private LinearLayout llytUnlimited;
-    private LinearLayout llytNan;
-    private LinearLayout llytNv;
+    private LinearLayout llytGirl;
+    private LinearLayout llytBoy;
     private TextView btn;
     private TextView tvUnlimited;
     private TextView tvGril;
@@ -40,8 +40,8 @@ public class PopDiscountScreen extends BasePopupWindow implements View.OnClickLi
         super(context);
 
         llytUnlimited = findViewById(R.id.llyt_unlimited);
-        llytNan = findViewById(R.id.llyt_nan);
-        llytNv = findViewById(R.id.llyt_nv);
+        llytGirl = findViewById(R.id.llyt_nan);
+        llytBoy = findViewById(R.id.llyt_nv);
         btn = findViewById(R.id.consent_discount);
         tvUnlimited = findViewById(R.id.tv_unlimited);
         tvGril = findViewById(R.id.tv_gril);
@@ -49,8 +49,8 @@ public class PopDiscountScreen extends BasePopupWindow implements View.OnClickLi
 
         setViewClickListener(this
                 , llytUnlimited
-                , llytNan
-                , llytNv
+                , llytGirl
+                , llytBoy
                 , btn
         );
 
@@ -61,8 +61,8 @@ public class PopDiscountScreen extends BasePopupWindow implements View.OnClickLi
         this.textView = textView;
 
         llytUnlimited = findViewById(R.id.llyt_unlimited);
-        llytNan = findViewById(R.id.llyt_nan);
-        llytNv = findViewById(R.id.llyt_nv);
+        llytGirl = findViewById(R.id.llyt_nan);
+        llytBoy = findViewById(R.id.llyt_nv);
         btn = findViewById(R.id.consent_discount);
         tvUnlimited = findViewById(R.id.tv_unlimited);
         tvGril = findViewById(R.id.tv_gril);
@@ -70,8 +70,8 @@ public class PopDiscountScreen extends BasePopupWindow implements View.OnClickLi
 
         setViewClickListener(this
                 , llytUnlimited
-                , llytNan
-                , llytNv
+                , llytGirl
+                , llytBoy
                 , btn
         );
     }
@@ -98,9 +98,9 @@ public class PopDiscountScreen extends BasePopupWindow implements View.OnClickLi
             case R.id.llyt_nan:
                 // Each option highlights its own layout and resets the other two. The text colors
                 // are set so exactly one label is white.
-                llytNan.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_16));
+                llytGirl.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_16));
                 llytUnlimited.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
-                llytNv.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
+                llytBoy.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
 
                 sex = "女";
                 tvUnlimited.setTextColor(getContext().getResources().getColor(R.color.black));
@@ -109,8 +109,8 @@ public class PopDiscountScreen extends BasePopupWindow implements View.OnClickLi
 
                 break;
             case R.id.llyt_nv:
-                llytNv.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_16));
-                llytNan.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
+                llytBoy.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_16));
+                llytGirl.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
                 llytUnlimited.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
 
                 sex = "男";
@@ -120,8 +120,8 @@ public class PopDiscountScreen extends BasePopupWindow implements View.OnClickLi
                 break;
             case R.id.llyt_unlimited:
                 llytUnlimited.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_16));
-                llytNan.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
-                llytNv.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
+                llytGirl.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
+                llytBoy.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
 
                 sex = "不限";
                 tvUnlimited.setTextColor(getContext().getResources().getColor(R.color.white));

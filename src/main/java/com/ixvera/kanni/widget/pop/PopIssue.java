@@ -17,12 +17,12 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class PopIssue extends BasePopupWindow implements View.OnClickListener {
 
-    private LinearLayout llytUnlimited;
-    private LinearLayout llytNan;
+    private LinearLayout llytPicture;
+    private LinearLayout llytVideo;
     private LinearLayout llytNv;
     private TextView btn;
-    private TextView tvAddress;
-    private TextView tvUnlimited;
+    private TextView tvTitle;
+    private TextView tvPicture;
     private TextView textView;
 
     private String address;
@@ -34,15 +34,15 @@ public class PopIssue extends BasePopupWindow implements View.OnClickListener {
     public PopIssue(Context context) {
         super(context);
 
-        llytUnlimited = findViewById(R.id.llyt_unlimited);
-        llytNan = findViewById(R.id.llyt_nan);
+        llytPicture = findViewById(R.id.llyt_unlimited);
+        llytVideo = findViewById(R.id.llyt_nan);
         btn = findViewById(R.id.consent_discount);
-        tvAddress = findViewById(R.id.tv_address);
-        tvUnlimited = findViewById(R.id.tv_unlimited);
+        tvTitle = findViewById(R.id.tv_address);
+        tvPicture = findViewById(R.id.tv_unlimited);
 
         setViewClickListener(this
-                , llytUnlimited
-                , llytNan
+                , llytPicture
+                , llytVideo
                 , llytNv
                 , btn
         );
@@ -53,15 +53,15 @@ public class PopIssue extends BasePopupWindow implements View.OnClickListener {
         super(context);
         this.textView = textView;
 
-        llytUnlimited = findViewById(R.id.llyt_unlimited);
-        llytNan = findViewById(R.id.llyt_nan);
+        llytPicture = findViewById(R.id.llyt_unlimited);
+        llytVideo = findViewById(R.id.llyt_nan);
         btn = findViewById(R.id.consent_discount);
-        tvAddress = findViewById(R.id.tv_address);
-        tvUnlimited = findViewById(R.id.tv_unlimited);
+        tvTitle = findViewById(R.id.tv_address);
+        tvPicture = findViewById(R.id.tv_unlimited);
 
         setViewClickListener(this
-                , llytUnlimited
-                , llytNan
+                , llytPicture
+                , llytVideo
                 , llytNv
                 , btn
         );

@@ -45,7 +45,7 @@ import razerdp.basepopup.BasePopupWindow;
  * CityBean posted on the default EventBus.
  */
 public class PopRegion extends BasePopupWindow implements View.OnClickListener{
-    private LinearLayout llytUnlimited,llytNan;//不限//选择城市
+    private LinearLayout llytUnlimited,llytChooseCity;//不限//选择城市
     private String address="";
     private TextView tvUnlimited,tvAddress,btn;//不限//地区//确定
     private TextView textView;
@@ -55,11 +55,11 @@ public class PopRegion extends BasePopupWindow implements View.OnClickListener{
         super(context);
 
         llytUnlimited = findViewById(R.id.llyt_unlimited);
-        llytNan = findViewById(R.id.llyt_nan);
+        llytChooseCity = findViewById(R.id.llyt_nan);
         btn = findViewById(R.id.consent_discount);
         tvAddress = findViewById(R.id.tv_address);
         tvUnlimited = findViewById(R.id.tv_unlimited);//不限
-        setViewClickListener(this,llytUnlimited,llytNan,btn);
+        setViewClickListener(this,llytUnlimited,llytChooseCity,btn);
     }
 
     public PopRegion(Context context, TextView textView) {
@@ -67,12 +67,12 @@ public class PopRegion extends BasePopupWindow implements View.OnClickListener{
         this.textView = textView;
 
         llytUnlimited = findViewById(R.id.llyt_unlimited);
-        llytNan = findViewById(R.id.llyt_nan);
+        llytChooseCity = findViewById(R.id.llyt_nan);
         btn = findViewById(R.id.consent_discount);
         tvAddress = findViewById(R.id.tv_address);
         tvUnlimited = findViewById(R.id.tv_unlimited);//不限
 
-        setViewClickListener(this,llytUnlimited,llytNan,btn);
+        setViewClickListener(this,llytUnlimited,llytChooseCity,btn);
     }
 
     @Override
@@ -89,14 +89,14 @@ public class PopRegion extends BasePopupWindow implements View.OnClickListener{
         switch (view.getId()){
             case R.id.llyt_unlimited://不限
                 llytUnlimited.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_16));
-                llytNan.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
+                llytChooseCity.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
                 address="不限";
                 tvUnlimited.setTextColor(getContext().getResources().getColor(R.color.white));
                 tvAddress.setTextColor(getContext().getResources().getColor(R.color.black));
                 break;
             case R.id.llyt_nan://选择城市
                 address="選擇城市";
-                llytNan.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_16));
+                llytChooseCity.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_16));
                 llytUnlimited.setBackground(getContext().getResources().getDrawable(R.drawable.llyt_on_normal1));
                 tvUnlimited.setTextColor(getContext().getResources().getColor(R.color.black));
                 tvAddress.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -211,11 +211,11 @@ public class PopRegion extends BasePopupWindow implements View.OnClickListener{
             ArrayList<CityBean> City_List = new ArrayList<>();
             List<SiteBean.CityBeanX> cityBean = dataBean.get(i).getCity();
             for (int j = 0; j < cityBean.size(); j++) {
-                CityBean provinceBean = new CityBean();
-                provinceBean.setName(cityBean.get(j).getName());
+                CityBean city = new CityBean();
+                city.setName(cityBean.get(j).getName());
                 // The city id is taken from the zip code field.
-                provinceBean.setId(cityBean.get(j).getZip_code());
-                City_List.add(provinceBean);
+                city.setId(cityBean.get(j).getZip_code());
+                City_List.add(city);
             }
             mOptions2Items.add(City_List);
         }
@@ -227,10 +227,10 @@ public class PopRegion extends BasePopupWindow implements View.OnClickListener{
                 List<SiteBean.CityBeanX.CityBean> areaBeans = cityBean.get(j).getCity();
                 ArrayList<AreaBean> City_AreaList = new ArrayList<>();
                 for (int k = 0; k < areaBeans.size(); k++) {
-                    AreaBean provinceBean = new AreaBean();
-                    provinceBean.setName(areaBeans.get(k).getName());
-                    provinceBean.setId(areaBeans.get(k).getId());
-                    City_AreaList.add(provinceBean);
+                    AreaBean area = new AreaBean();
+                    area.setName(areaBeans.get(k).getName());
+                    area.setId(areaBeans.get(k).getId());
+                    City_AreaList.add(area);
                 }
                 Province_AreaList.add(City_AreaList);
             }
