@@ -25,8 +25,8 @@ import razerdp.basepopup.BasePopupWindow;
  * 动态的点赞和评论操作弹窗
  */
 public class PopExtent extends BasePopupWindow implements View.OnClickListener {
-    private final TextView cancel;
-    private final TextView consent;
+    private final TextView tvLike;
+    private final TextView tvComment;
     /**
      * id is the dynamic the actions apply to. zan is 10 for not yet liked and 20 for liked.
      */
@@ -40,28 +40,28 @@ public class PopExtent extends BasePopupWindow implements View.OnClickListener {
      */
     public PopExtent(Context context) {
         super(context);
-        cancel = findViewById(R.id.tv_like);
-        consent = findViewById(R.id.tv_comment);
+        tvLike = findViewById(R.id.tv_like);
+        tvComment = findViewById(R.id.tv_comment);
         setViewClickListener(this
-                , cancel
-                , consent
+                , tvLike
+                , tvComment
         );
     }
     public PopExtent(Context context, int id, int zan) {
         super(context);
         this.id = id;
         this.zan = zan;
-        cancel = findViewById(R.id.tv_like);
-        consent = findViewById(R.id.tv_comment);
+        tvLike = findViewById(R.id.tv_like);
+        tvComment = findViewById(R.id.tv_comment);
         // Any other zan value leaves the layout's default label on the like button.
         if (zan==10){
-            cancel.setText("点赞");
+            tvLike.setText("点赞");
         }else if (zan==20){
-            cancel.setText("已赞");
+            tvLike.setText("已赞");
         }
         setViewClickListener(this
-                , cancel
-                , consent
+                , tvLike
+                , tvComment
         );
     }
 

@@ -40,7 +40,7 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
 
     private EditText phone,sms,pass;
     private VerifyCodeButton btnCode;
-    private TextView quit, comment;
+    private TextView quit, bind;
     private int is_set;
 
     private String openId = "";
@@ -56,9 +56,9 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
         pass = findViewById(R.id.et_login_pass);
         btnCode = findViewById(R.id.btn_login_sms);
         quit = findViewById(R.id.tv_quit);
-        comment = findViewById(R.id.tv_comment);
+        bind = findViewById(R.id.tv_comment);
 
-        setViewClickListener(this,quit,comment,btnCode);
+        setViewClickListener(this,quit,bind,btnCode);
     }
 
     /**
@@ -73,9 +73,9 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
         pass = findViewById(R.id.et_login_pass);
         btnCode = findViewById(R.id.btn_login_sms);
         quit = findViewById(R.id.tv_quit);
-        comment = findViewById(R.id.tv_comment);
+        bind = findViewById(R.id.tv_comment);
 
-        setViewClickListener(this,quit,comment,btnCode);
+        setViewClickListener(this,quit,bind,btnCode);
     }
 
     @Override

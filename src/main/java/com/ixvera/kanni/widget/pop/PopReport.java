@@ -24,11 +24,11 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Bottom sheet for one user with a block/unblock action, a report action and a cancel button. The
- * field named consent is the report button (tv_video).
+ * report button, tvReport, has the id tv_video.
  */
 public class PopReport extends BasePopupWindow implements View.OnClickListener {
-    private final TextView audio;
-    private final TextView consent;
+    private final TextView tvBlock;
+    private final TextView tvReport;
     private final TextView cancel;
 
 
@@ -43,15 +43,15 @@ public class PopReport extends BasePopupWindow implements View.OnClickListener {
         super(context);
         this.id = id;
         this.zan = zan;
-        audio = findViewById(R.id.tv_audio);
-        consent = findViewById(R.id.tv_video);
+        tvBlock = findViewById(R.id.tv_audio);
+        tvReport = findViewById(R.id.tv_video);
         cancel = findViewById(R.id.tv_cancel);
         if (zan == 10) {
-            audio.setText("拉黑");
+            tvBlock.setText("拉黑");
         } else {
-            audio.setText("解除拉黑");
+            tvBlock.setText("解除拉黑");
         }
-        setViewClickListener(this, cancel, consent, audio);
+        setViewClickListener(this, cancel, tvReport, tvBlock);
     }
 
     /**
@@ -60,11 +60,11 @@ public class PopReport extends BasePopupWindow implements View.OnClickListener {
      */
     public PopReport(Context context) {
         super(context);
-        audio = findViewById(R.id.tv_audio);
-        consent = findViewById(R.id.tv_video);
+        tvBlock = findViewById(R.id.tv_audio);
+        tvReport = findViewById(R.id.tv_video);
         cancel = findViewById(R.id.tv_cancel);
 
-        setViewClickListener(this, cancel, consent, audio);
+        setViewClickListener(this, cancel, tvReport, tvBlock);
     }
 
     @Override
