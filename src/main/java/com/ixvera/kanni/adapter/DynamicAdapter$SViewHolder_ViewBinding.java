@@ -17,7 +17,7 @@ public class DynamicAdapter$SViewHolder_ViewBinding implements Unbinder {
   public DynamicAdapter$SViewHolder_ViewBinding(DynamicAdapter.SViewHolder target, View source) {
     this.target = target;
 
-    target.ivZan = Utils.findRequiredViewAsType(source, R.id.iv_img_grid, "field 'ivZan'", ImageView.class);
+    target.ivImgGrid = Utils.findRequiredViewAsType(source, R.id.iv_img_grid, "field 'ivImgGrid'", ImageView.class);
   }
 
   @Override
@@ -27,6 +27,6 @@ public class DynamicAdapter$SViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivZan = null;
+    target.ivImgGrid = null;
   }
 }

@@ -37,7 +37,7 @@ public class DynamicAdapter extends AFinalRecyclerViewAdapter<String> {
      */
     protected class SViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.iv_img_grid)
-        ImageView ivZan;
+        ImageView ivImgGrid;
 
         public SViewHolder(View view) {
             super(view);
@@ -46,7 +46,7 @@ public class DynamicAdapter extends AFinalRecyclerViewAdapter<String> {
 
         private void setContent(final String mBean, final int position) {
             // R.mipmap.ic_default_pic is passed to ImageUtils.getPic together with the URL.
-            ImageUtils.getPic(mBean, ivZan, m_Activity, R.mipmap.ic_default_pic);
+            ImageUtils.getPic(mBean, ivImgGrid, m_Activity, R.mipmap.ic_default_pic);
 
             // The listener is replaced on every bind so it carries this cell's position and URL.
             // Taps do nothing until an item listener is set.

@@ -19,7 +19,7 @@ public class AudioVideoPop {
      */
     private static AudioVideoPop mInstance;
     private Activity mContext;
-    private PopupWindow popupBigPhoto;
+    private PopupWindow popupWindow;
 
     private OnAudioVideoListener mOnAudioVideoListener;
 
@@ -48,18 +48,18 @@ public class AudioVideoPop {
      * 初始化
      */
     public void initAudioVideoPopPop() {
-        // Must run before showAudioVideoPopxPop, which uses popupBigPhoto. Each call builds a new
+        // Must run before showAudioVideoPopxPop, which uses popupWindow. Each call builds a new
         // window and replaces the old one.
-        View bigPhoto = mContext.getLayoutInflater().inflate(R.layout.pop_audio_and_video, null);
-        TextView tv_audio = bigPhoto.findViewById(R.id.tv_audio);
-        TextView tv_video = bigPhoto.findViewById(R.id.tv_video);
-        TextView tv_cancel = bigPhoto.findViewById(R.id.tv_cancel);
+        View contentView = mContext.getLayoutInflater().inflate(R.layout.pop_audio_and_video, null);
+        TextView tv_audio = contentView.findViewById(R.id.tv_audio);
+        TextView tv_video = contentView.findViewById(R.id.tv_video);
+        TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
         tv_audio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissing first fires the dismiss listener, so the window alpha is back at 1
                 // before the callback runs.
-                popupBigPhoto.dismiss();
+                popupWindow.dismiss();
                 // With no listener set, a tap only closes the pop.
                 if (mOnAudioVideoListener != null) {
                     mOnAudioVideoListener.onAudioClick();
@@ -70,7 +70,7 @@ public class AudioVideoPop {
         tv_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupBigPhoto.dismiss();
+                popupWindow.dismiss();
                 if (mOnAudioVideoListener != null) {
                     mOnAudioVideoListener.onVideoClick();
                 }
@@ -80,13 +80,13 @@ public class AudioVideoPop {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupBigPhoto.dismiss();
+                popupWindow.dismiss();
             }
         });
-        popupBigPhoto = new PopupWindow(bigPhoto, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupBigPhoto.setFocusable(true); //设置可以获得焦点
-        popupBigPhoto.setOutsideTouchable(true);//设置pop窗口外面点击窗口消失
-        popupBigPhoto.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setFocusable(true); //设置可以获得焦点
+        popupWindow.setOutsideTouchable(true);//设置pop窗口外面点击窗口消失
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 //修改透明度
@@ -113,9 +113,9 @@ public class AudioVideoPop {
         attributes.alpha = 0.6f;
         mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         window.setAttributes(attributes);
-        popupBigPhoto.setAnimationStyle(R.style.pop_animation_bottom);
+        popupWindow.setAnimationStyle(R.style.pop_animation_bottom);
         // Placed at the bottom with no offset. The view argument only supplies the window token.
-        popupBigPhoto.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
 
