@@ -39,15 +39,15 @@ public class PreferenceProvider {
         edit.commit();
     }
 
-    public void setChatId(String token) {
+    public void setChatId(String chatId) {
         SharedPreferences.Editor edit = spf.edit();
-        edit.putString("chat_id", token);
+        edit.putString("chat_id", chatId);
         edit.commit();
     }
 
-    public void setIsSet(int token) {
+    public void setIsSet(int isSet) {
         SharedPreferences.Editor edit = spf.edit();
-        edit.putInt("is_set", token);
+        edit.putInt("is_set", isSet);
         edit.commit();
     }
 
@@ -130,9 +130,9 @@ public class PreferenceProvider {
      *
      * 生日
      */
-    public void setBirthday(String sex) {
+    public void setBirthday(String birthday) {
         SharedPreferences.Editor edit = spf.edit();
-        edit.putString("birthday", sex);
+        edit.putString("birthday", birthday);
         edit.commit();
     }
 
@@ -143,9 +143,9 @@ public class PreferenceProvider {
     /**
      * 住址
      */
-    public void setAddress(String position) {
+    public void setAddress(String address) {
         SharedPreferences.Editor edit = spf.edit();
-        edit.putString("address", position);
+        edit.putString("address", address);
         edit.commit();
     }
 
@@ -156,9 +156,9 @@ public class PreferenceProvider {
     /**
      * 住址code
      */
-    public void setAddress_code(String position) {
+    public void setAddress_code(String addressCode) {
         SharedPreferences.Editor edit = spf.edit();
-        edit.putString("address_code", position);
+        edit.putString("address_code", addressCode);
         edit.commit();
     }
 
@@ -170,9 +170,9 @@ public class PreferenceProvider {
     /**
      * ID
      */
-    public void setId(String position) {
+    public void setId(String id) {
         SharedPreferences.Editor edit = spf.edit();
-        edit.putString("id", position);
+        edit.putString("id", id);
         edit.commit();
     }
 
@@ -183,9 +183,9 @@ public class PreferenceProvider {
     /**
      * UserNickname
      */
-    public void setUser_nickname(String position) {
+    public void setUser_nickname(String userNickname) {
         SharedPreferences.Editor edit = spf.edit();
-        edit.putString("user_nickname", position);
+        edit.putString("user_nickname", userNickname);
         edit.commit();
     }
 
@@ -196,9 +196,9 @@ public class PreferenceProvider {
     /**
      * 类型
      */
-    public void setUser_type(String position) {
+    public void setUser_type(String userType) {
         SharedPreferences.Editor edit = spf.edit();
-        edit.putString("user_type", position);
+        edit.putString("user_type", userType);
         edit.commit();
     }
 
@@ -221,9 +221,9 @@ public class PreferenceProvider {
     /**
      * 用户手机号码
      */
-    public void setMobile(String position) {
+    public void setMobile(String mobile) {
         SharedPreferences.Editor edit = spf.edit();
-        edit.putString("mobile", position);
+        edit.putString("mobile", mobile);
         edit.commit();
     }
 

@@ -56,7 +56,7 @@ public class ContactAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		GroupManagementBean mContent = list.get(position);
 		// Rows are reused through the tag holder, so every field below is set on each call.
