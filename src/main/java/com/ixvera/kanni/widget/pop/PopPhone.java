@@ -40,7 +40,7 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
 
     private EditText phone,sms,pass;
     private VerifyCodeButton btnCode;
-    private TextView quit, comment;
+    private TextView quit, bind;
     private int is_set;
 
     private String openId = "";
@@ -51,14 +51,14 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
      */
     public PopPhone(Context context) {
         super(context);
-        phone = (EditText)findViewById(R.id.et_login_phone);
-        sms = (EditText)findViewById(R.id.et_login_sms);
-        pass = (EditText)findViewById(R.id.et_login_pass);
-        btnCode = (VerifyCodeButton)findViewById(R.id.btn_login_sms);
-        quit = (TextView) findViewById(R.id.tv_quit);
-        comment = (TextView) findViewById(R.id.tv_comment);
+        phone = findViewById(R.id.et_login_phone);
+        sms = findViewById(R.id.et_login_sms);
+        pass = findViewById(R.id.et_login_pass);
+        btnCode = findViewById(R.id.btn_login_sms);
+        quit = findViewById(R.id.tv_quit);
+        bind = findViewById(R.id.tv_comment);
 
-        setViewClickListener(this,quit,comment,btnCode);
+        setViewClickListener(this,quit,bind,btnCode);
     }
 
     /**
@@ -68,20 +68,19 @@ public class PopPhone  extends BasePopupWindow implements View.OnClickListener{
     public PopPhone(Context context, String openId) {
         super(context);
         this.openId = openId;
-        phone = (EditText)findViewById(R.id.et_login_phone);
-        sms = (EditText)findViewById(R.id.et_login_sms);
-        pass = (EditText)findViewById(R.id.et_login_pass);
-        btnCode = (VerifyCodeButton)findViewById(R.id.btn_login_sms);
-        quit = (TextView) findViewById(R.id.tv_quit);
-        comment = (TextView) findViewById(R.id.tv_comment);
+        phone = findViewById(R.id.et_login_phone);
+        sms = findViewById(R.id.et_login_sms);
+        pass = findViewById(R.id.et_login_pass);
+        btnCode = findViewById(R.id.btn_login_sms);
+        quit = findViewById(R.id.tv_quit);
+        bind = findViewById(R.id.tv_comment);
 
-        setViewClickListener(this,quit,comment,btnCode);
+        setViewClickListener(this,quit,bind,btnCode);
     }
 
     @Override
     public View onCreateContentView() {
-        View v = createPopupById(R.layout.activity_bind_phone);
-        return v;
+        return createPopupById(R.layout.activity_bind_phone);
     }
 
     @Override
