@@ -263,7 +263,7 @@ public class FriendsTest extends AppTest {
         View refresh = requests.findViewById(R.id.srl_my_dynamic);
         long t = SystemClock.uptimeMillis();
         Runnable pull = () -> {
-            for (int[] step : new int[][]{{0, 10}, {2, 600}, {1, 600}}) {
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
                 refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
             }
         };

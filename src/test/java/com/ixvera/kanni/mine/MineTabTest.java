@@ -162,7 +162,7 @@ public class MineTabTest extends MineAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int pull = 0; pull < 2; pull++) {
             long t = SystemClock.uptimeMillis();
-            for (int[] step : new int[][]{{0, 300}, {2, 0}, {1, 0}}) {
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
                 refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
             }
             await(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
