@@ -42,8 +42,7 @@ public class StartTest extends AppTest {
         assertTrue(MyApplication.mPreferenceProvider.getIs_Login());
         assertNull("nothing opens before the countdown ends", nextStarted(splash));
         waitCountdown();
-        Intent next = nextStarted(splash);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
