@@ -426,7 +426,7 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
             }
         }
         try {
-            Collections.sort(sortBase, new Comparator<Pair<Long, EMConversation>>() {
+            Comparator<Pair<Long, EMConversation>> newestFirst = new Comparator<Pair<Long, EMConversation>>() {
                 @Override
                 public int compare(Pair<Long, EMConversation> con1, Pair<Long, EMConversation> con2) {
 
@@ -435,8 +435,9 @@ public class MsgFragment extends BaseFragment implements AFinalRecyclerViewAdapt
                     }
                     return con2.first > con1.first ? 1 : -1;
                 }
-            });
-            Collections.sort(sortTop, (con1, con2) -> con2.first.compareTo(con1.first));
+            };
+            Collections.sort(sortBase, newestFirst);
+            Collections.sort(sortTop, newestFirst);
         } catch (Exception e) {
             e.printStackTrace();
         }
